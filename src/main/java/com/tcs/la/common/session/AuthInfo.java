@@ -1,0 +1,25 @@
+package com.tcs.la.common.session;
+
+/**
+ * Holds privAuth and authExp; toString renders both, each preceded by a space.
+ */
+public abstract class AuthInfo {
+
+	public byte privAuth;
+	public long authExp;
+	
+	/** Default Constructor */
+	public AuthInfo() {
+		
+	}
+	
+	public String toString() {
+		return new StringBuffer()
+			.append(" PrivAuth:")
+			.append(privAuth)
+			.append(" AuthExp:")
+			.append(authExp)
+			.toString();
+	}
+	
+}

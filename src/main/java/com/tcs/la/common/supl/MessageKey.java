@@ -1,0 +1,68 @@
+package com.tcs.la.common.supl;
+
+public class MessageKey {
+  public int msgType;
+  public int sessionId;
+  public int lammIp;
+  public int localId;
+  public byte[] hash = null;
+
+  /**
+   * Arguments map across fields: lammId is stored in sessionId, and the sessionId argument is
+   * stored in localId.
+   */
+  public MessageKey(byte msgType, int lammId, int lammIp,
+                    int sessionId, byte[] hash) {
+    this.msgType = msgType;
+    this.sessionId = lammId;
+    this.localId = sessionId;
+    this.localId = sessionId;
+    this.hash = hash;
+    this.lammIp=lammIp;
+  }
+
+  /**
+   * Two keys are equal only when their class, message type, session id, local id, hash and LAMM IP
+   * all match.
+   */
+  @Override
+  public boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+
+    if (obj == null) {
+      return false;
+    }
+
+    if (getClass() != obj.getClass()) {
+      return false;
+    }
+
+    final MessageKey other = (MessageKey) obj;
+    if (msgType != other.msgType) {
+      return false;
+    }
+    if (sessionId != other.sessionId) {
+      return false;
+    }
+    if (localId != other.localId) {
+      return false;
+    }
+    if (hash != other.hash) {
+      return false;
+    }
+    if (lammIp != other.lammIp) {
+        return false;
+      }
+    return true;
+
+  }
+
+  @Override
+  public String toString() {
+    return "Msg Type: " + msgType + "Session ID: " + sessionId +
+        "Local ID: " + localId + " Hash: " + hash +" LAMM IP: "+lammIp;
+  }
+
+}

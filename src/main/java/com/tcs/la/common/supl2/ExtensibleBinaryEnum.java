@@ -1,0 +1,126 @@
+package com.tcs.la.common.supl2;
+
+import com.solnero.asn1j.runtime.Asn1Enumerated;
+import com.solnero.asn1j.runtime.Asn1Exception;
+import com.solnero.asn1j.runtime.Asn1InvalidArgException;
+import com.solnero.asn1j.runtime.Asn1InvalidEnumException;
+import com.solnero.asn1j.runtime.Asn1PerDecodeBuffer;
+import com.solnero.asn1j.runtime.Asn1PerEncodeBuffer;
+
+import java.io.IOException;
+
+/**
+ * Extensible enumeration with two root values, 0 and 1. An extension bit precedes every encoded
+ * value.
+ */
+public class ExtensibleBinaryEnum
+extends Asn1Enumerated {
+
+	protected ExtensibleBinaryEnum ( int value)
+
+	{
+		super(value);
+	}
+
+	public static int decodeValue ( Asn1PerDecodeBuffer buffer)
+			throws Asn1Exception, IOException
+	{
+		// When the extension bit is set, the index is still read so the buffer moves past it.
+		// Integer.MAX_VALUE is then returned, and valueOf turns it into UNKNOWN.
+		if ( buffer.decodeBit("extbit") == true)
+		{
+			/* value is outside the root */
+			int extIndex;
+			extIndex = (int)buffer.decodeSmallNonNegWholeNumber();
+			return Integer.MAX_VALUE;
+		}
+		// Two root values fit in a single constrained bit.
+		int idx = (int)buffer.decodeConsWholeNumber(2);
+		/* idx is index into root */
+		switch (idx)
+		{
+			case 0: return 0;
+			case 1: return 1;
+			default: throw new Asn1InvalidEnumException(idx);
+		}
+	}
+
+	/**
+	 * Created on first use, so later calls return the same instance.
+	 */
+	public static ExtensibleBinaryEnum getZero()
+	{
+		if ( ZERO == null)
+		{
+			ZERO = new ExtensibleBinaryEnum( 0);
+		}
+		return ZERO;
+	}
+
+	public static ExtensibleBinaryEnum valueOf ( int val)
+	{
+		switch (val)
+		{
+			case 0: return getZero();
+			case 1: return getOne();
+			default:
+			{
+				// This never throws: MAX_VALUE from decodeValue and any other number both resolve
+				// to the one shared instance.
+				return getUnknown();
+			}
+		}
+	}
+
+	public static ExtensibleBinaryEnum getOne()
+	{
+		if ( ONE == null)
+		{
+			ONE = new ExtensibleBinaryEnum( 1);
+		}
+		return ONE;
+	}
+
+	@Override
+	public void encode ( Asn1PerEncodeBuffer buffer) throws Asn1InvalidArgException
+	{
+
+		int idx = 0;
+		boolean ext_bit = false;
+		/* in extension? */
+		switch (value)
+		{
+			case 0: idx = 0; break;
+			case 1: idx = 1; break;
+			default:
+			{
+				// A value outside the root is written as its own extension index.
+				idx = value;
+				ext_bit = true;
+			}
+		}
+		buffer.encodeBit(ext_bit, "extbit");
+		if ( ext_bit)
+		{
+			buffer.encodeSmallNonNegWholeNumber(idx);
+		}
+		else
+		{
+			buffer.encodeConsWholeNumber(idx, 2);
+		}
+	}
+
+	protected static ExtensibleBinaryEnum getUnknown ()
+	{
+		return UNKNOWN;
+	}
+
+protected static ExtensibleBinaryEnum ZERO = null;
+
+//Enumeration Constants for each 'enumeration' to be used in applications
+protected static ExtensibleBinaryEnum ONE = null;
+
+//Values outside the root map to this placeholder
+private static ExtensibleBinaryEnum UNKNOWN = new ExtensibleBinaryEnum( -999);
+
+}

@@ -1,0 +1,9 @@
+package com.tcs.la.platform.location;
+
+/**
+ * One callback per fix, with no status changes, unlike LocationListener2.
+ */
+public interface LocationUpdateListener {
+
+    public void onLocation(LocationFix location);
+}

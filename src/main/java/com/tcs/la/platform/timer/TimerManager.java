@@ -1,0 +1,19 @@
+package com.tcs.la.platform.timer;
+
+public abstract interface TimerManager
+{
+  public abstract void start();
+  
+  public abstract void stop();
+  
+  public abstract void schedule(TimerEvent paramTimerEvent);
+  
+  public abstract void addListener(TimerListener paramTimerListener);
+  
+  public abstract void removeListener(TimerListener paramTimerListener);
+  
+  /**
+   * Removes every scheduled event with this id, not just the first.
+   */
+  public abstract void cancel(int id);
+}

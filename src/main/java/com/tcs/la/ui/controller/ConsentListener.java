@@ -1,0 +1,9 @@
+package com.tcs.la.ui.controller;
+
+public abstract interface ConsentListener
+{
+  /**
+   * Called synchronously for every allow, deny, timeout or forwarded result.
+   */
+  public abstract void onConsent(ConsentResult consent);
+}

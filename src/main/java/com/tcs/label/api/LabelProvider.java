@@ -1,0 +1,10 @@
+package com.tcs.label.api;
+
+/**
+ * Implementations return their description as a string from describe().
+ */
+public interface LabelProvider {
+
+	public String describe();
+	
+}
