@@ -1,5 +1,6 @@
 package com.solnero.asn1j.runtime;
 
+import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Vector;
 

@@ -129,26 +129,26 @@ public interface Asn1PerEncoder {
         throws  IOException, Asn1InvalidArgException;
 
     /**
-     * Encode an integer with a fixed number of bits and an offset from
-     * a lower bound.
+     * Encode a constrained whole number: the value, already offset from
+     * the lower bound, in the fewest bits that hold range values.
      *
-     * @param value Value to encode
-     * @param lb Lower bound
+     * @param value Value to encode, in 0..range-1
+     * @param range Number of values (ub - lb + 1)
      * @exception IOException if an I/O error occurs
      */
-    void encodeConsWholeNumber (long value, long lb)
+    void encodeConsWholeNumber (long value, long range)
         throws IOException, Asn1InvalidArgException;
 
     /**
-     * Encode an integer with a fixed number of bits and an offset from
-     * a lower bound.
+     * Encode a constrained whole number: the value, already offset from
+     * the lower bound, in the fewest bits that hold range values.
      *
-     * @param value Value to encode
-     * @param lb Lower bound
+     * @param value Value to encode, in 0..range-1
+     * @param range Number of values (ub - lb + 1)
      * @param fieldName Name of ASN.1 element being encoded
      * @exception IOException if an I/O error occurs
      */
-    void encodeConsWholeNumber (long value, long lb, String fieldName)
+    void encodeConsWholeNumber (long value, long range, String fieldName)
         throws IOException, Asn1InvalidArgException;
 
     /**

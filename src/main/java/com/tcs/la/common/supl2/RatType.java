@@ -633,6 +633,15 @@ public class RatType extends Asn1Enumerated
         return code102;
     }
 
+    /**
+     * The status the server sends for a successful registration: code 200, the first of the
+     * codes 200, 201, 202 and 250 that this agent's server adds to the standard ones.
+     */
+    public static RatType ofSuccess()
+    {
+        return ofCode200();
+    }
+
     public static RatType ofCode200()
     {
         if (code200 == null)

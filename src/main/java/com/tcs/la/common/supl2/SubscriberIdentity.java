@@ -64,7 +64,7 @@ public class SubscriberIdentity extends Asn1Choice {
                     this.element = _nai;
                     break;
                 case 5:
-                    IPAddress _iPAddress = new IPAddress();
+                    IpAddressChoice _iPAddress = new IpAddressChoice();
                     _iPAddress.decode(buffer);
                     this.element = _iPAddress;
                     break;
@@ -114,7 +114,7 @@ public class SubscriberIdentity extends Asn1Choice {
                     ((Asn1IA5String)this.element).encode(buffer, (Asn1CharSet)null, 1, 1000);
                     break;
                 case 6:
-                    ((IPAddress)this.element).encode(buffer);
+                    ((IpAddressChoice)this.element).encode(buffer);
                     break;
                 default:
                     throw new Asn1InvalidChoiceOptionException ();

@@ -223,9 +223,7 @@ public class SuplMessage extends Asn1Choice
                 break;
 
             case 6: /* ...          */
-                Asn1OpenType openElement = new Asn1OpenType();
-                openElement.decode(tmpBuffer);
-                element = openElement;
+                element = openType;
                 break;
             default: 
                 /* Save unknown open types off in case of reencoding */
