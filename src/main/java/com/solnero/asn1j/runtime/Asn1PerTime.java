@@ -713,7 +713,7 @@ public class Asn1PerTime {
                 if (yr > 9999)
                     throw new Asn1Exception("year out of range 0..9999.");
                 Asn1Integer.encodeValue(encoder, 3, 0, 3);
-                encoder.encodeInt(yr, true, true);
+                encoder.encodeInt(yr, true, false);
             }
         } else if (yr >= 1749){
             Asn1Integer.encodeValue(encoder, 2, 0, 3);
@@ -722,7 +722,7 @@ public class Asn1PerTime {
             if (yr < 0)
                 throw new Asn1Exception("year out of range 0..9999.");
             Asn1Integer.encodeValue(encoder, 3, 0, 3);
-            encoder.encodeInt(yr, true, true);
+            encoder.encodeInt(yr, true, false);
         }
     }
 
@@ -912,7 +912,7 @@ public class Asn1PerTime {
 
         // encode year or century
         if ((format & ANY) != 0)
-            encoder.encodeInt(yearOrCentury, true, true);
+            encoder.encodeInt(yearOrCentury, true, false);
         else if ((format & CENTURY) != 0)
             Asn1Integer.encodeValue(encoder, yearOrCentury, 0, 99);
         else if ((format & YEAR) != 0)
@@ -1088,7 +1088,7 @@ public class Asn1PerTime {
                 boolean overflow = fieldValues[i] > desiMaxVals[i];
                 encoder.encodeBit(overflow);
                 if (overflow) {
-                    encoder.encodeInt(fieldValues[i], true, true);
+                    encoder.encodeInt(fieldValues[i], true, false);
                 }
                 else {
                     Asn1Integer.encodeValue(encoder, fieldValues[i],
@@ -1145,7 +1145,7 @@ public class Asn1PerTime {
                             ("leading zero not allowed on recurrence");
                     int rptc = parseInt(isoInterval, 1, idx, false);
                     encoder.encodeBit (true);   // R-Present
-                    encoder.encodeInt (rptc, true, true);
+                    encoder.encodeInt (rptc, true, false);
                 } else {
                     encoder.encodeBit(false);   // R-Not-Present
                 }
@@ -1386,7 +1386,7 @@ public class Asn1PerTime {
             boolean overflow = fraction > 999;
             encoder.encodeBit(overflow);
             if (overflow) {
-                encoder.encodeInt(fraction, true, true);
+                encoder.encodeInt(fraction, true, false);
             }
             else {
                 Asn1Integer.encodeValue(encoder, fraction, 0, 999);
