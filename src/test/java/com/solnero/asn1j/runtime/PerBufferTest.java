@@ -18,7 +18,8 @@ public class PerBufferTest {
         return Arrays.copyOf(buf.getBuffer(), buf.getMsgByteCnt());
     }
 
-    private static byte[] bytes(int... values) {
+    /** The octets given as ints, so that values above 0x7F need no cast. */
+    public static byte[] bytes(int... values) {
         byte[] b = new byte[values.length];
         for (int i = 0; i < values.length; i++)
             b[i] = (byte) values[i];

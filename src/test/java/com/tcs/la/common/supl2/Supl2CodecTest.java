@@ -1,5 +1,6 @@
 package com.tcs.la.common.supl2;
 
+import static com.solnero.asn1j.runtime.PerBufferTest.bytes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,13 +32,6 @@ public class Supl2CodecTest {
 
     private static Asn1PerDecodeBuffer reader(byte[] bytes) {
         return new Asn1PerDecodeBuffer(bytes, false);
-    }
-
-    private static byte[] bytes(int... values) {
-        byte[] b = new byte[values.length];
-        for (int i = 0; i < values.length; i++)
-            b[i] = (byte) values[i];
-        return b;
     }
 
     @Test
