@@ -45,8 +45,4 @@ public abstract class Asn1CharString extends Asn1Type {
         throws Asn1Exception {
         buffer.encodeChars(value, alignedBitsPerChar, unalignedBitsPerChar, charSet, lb, ub);
     }
-
-    public String toString() {
-        return value;
-    }
 }
