@@ -1,10 +1,10 @@
 package com.tcs.label.api;
 
 /**
- * Implementations return their description as a string from describe().
+ * Implementations return their registration id as a string from getRegistrationId().
  */
 public interface LabelProvider {
 
-	public String describe();
+	public String getRegistrationId();
 	
 }

@@ -3,7 +3,7 @@ package com.tcs.xlsa.android;
 import android.content.Context;
 import android.util.Log;
 
-import com.tcs.core.services.common.AnalyticsService;
+import com.tcs.analytics.client.api.AnalyticsService;
 import com.tcs.core.services.common.DefaultAnalyticsService;
 import com.tcs.label.api.LabelProvider;
 import com.tcs.la.common.registration.DeviceRegistration;

@@ -8,7 +8,7 @@ import com.tcs.la.platform.sms.SmsSender;
 public class MdnEchoSmsSender
  {
   private final Logger logger = Platform.getLogger();
-  private final SmsSender smsSender = Platform.getAnalytics();
+  private final SmsSender smsSender = Platform.getSmsService();
 
 /**
  * Builds "echo.mdn:<device type>:<os type>" from each type's value field.

@@ -786,7 +786,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 		timerService.addListener(this);
 		timerService.start();
-		deviceId = Platform.getSmsService().getDeviceId();
+		deviceId = Platform.getStorage().getDeviceId();
 		new CarrierWorkaround().applyWorkaround();
 		cancelStartupTimer();
 

@@ -24,7 +24,7 @@ public class DeviceRegistration implements RegistrationStatus
 	public DeviceRegistration()
 	{
 		settings=Platform.getDeviceService();
-		versionInfo=Platform.getSmsService();
+		versionInfo=Platform.getAnalytics();
 		logger=Platform.getLogger();
 		mobileInfo = Platform.getStorage();
 		//Get registration previous status from persistent memory

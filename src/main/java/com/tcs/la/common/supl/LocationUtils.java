@@ -3,7 +3,6 @@ package com.tcs.la.common.supl;
 import com.solnero.asn1j.runtime.Asn1BitString;
 import com.solnero.asn1j.runtime.Asn1Integer;
 import com.solnero.asn1j.runtime.Asn1UTCTime;
-import com.tcs.core.util.common.MathUtil;
 import com.tcs.core.util.common.TextUtil;
 import com.tcs.la.common.supl2.AltitudeInfo;
 import com.tcs.la.common.supl2.BinaryEnum;
@@ -61,8 +60,8 @@ public class LocationUtils {
 	public static long uncertaintyToCode(float uncertainty) {
 		// Code = round(log(u/10 + 1) / log(1.1)). For 10 m, log 2 / log 1.1 is about 7.27, giving
 		// 7.
-		return (long) (0.5 + MathUtil.log((uncertainty/10) + 1) /
-				MathUtil.log(1.0 + 0.1));
+		return (long) (0.5 + Math.log((uncertainty/10) + 1) /
+				Math.log(1.0 + 0.1));
 	}
 	/** Create AsnLocation from standard location object. */
 	public static TimedLocation toAsnLocation(LocationFix loc) {
@@ -213,13 +212,13 @@ public class LocationUtils {
 	public static int decodeUncertainty(long code) {
 		// Inverse of uncertaintyToCode, truncated: code 7 gives (1.1^7 - 1) * 10, about 9.49, so 9
 		// m.
-		return (int) ((MathUtil.pow(1 + 0.1, code) - 1) * 10);
+		return (int) ((Math.pow(1 + 0.1, code) - 1) * 10);
 	}
 
 	/** Decodes an exponentially coded value (ratio 1.025, scale 45). */
 	public static int decodeSpeed(long code) {
 		// Code 0 gives 0. Code 28 gives (1.025^28 - 1) * 45, about 44.8, so 44.
-		return (int)((MathUtil.pow(GAMMA, (int)code) - 1) * 45);
+		return (int)((Math.pow(GAMMA, (int)code) - 1) * 45);
 	}
 
 	/** Formats the current local time as YYMMDDHHMM followed by the zone offset. */

@@ -3,7 +3,7 @@ package com.tcs.la.common.supl;
 import com.solnero.asn1j.runtime.Asn1Integer;
 import com.solnero.asn1j.runtime.Asn1OctetString;
 import com.solnero.asn1j.runtime.Asn1PerEncodeBuffer;
-import com.tcs.core.util.codec.TextUtil;
+import com.tcs.core.util.common.TextUtil;
 import com.tcs.la.common.request.RequestException;
 import com.tcs.la.common.supl2.IpAddressChoice;
 import com.tcs.la.common.supl2.SessionIdPair;

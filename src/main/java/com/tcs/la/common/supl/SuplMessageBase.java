@@ -1,7 +1,7 @@
 package com.tcs.la.common.supl;
 
 import com.solnero.asn1j.runtime.Asn1Type;
-import com.tcs.core.util.codec.TextUtil;
+import com.tcs.core.util.common.TextUtil;
 import com.tcs.la.common.request.RequestException;
 import com.tcs.la.common.request.Response;
 import com.tcs.la.common.supl2.AgentMessage;

@@ -1,0 +1,16 @@
+package com.tcs.la.platform.network;
+
+/**
+ * The state of the data network.
+ */
+public interface NetworkInfo {
+
+	/** The connectivity type of the active network (ConnectivityManager.TYPE_*), or -1 for none. */
+	public int getStatusCode();
+
+	/** The radio network type (TelephonyManager.NETWORK_TYPE_*); 13 is LTE. */
+	public int getContentLength();
+
+	/** True when the active network is connected. */
+	public boolean getCached();
+}
