@@ -25,7 +25,7 @@ public class AndroidSmsSender implements SmsSender
     {
       // Must match the action of sentIntent in sendMessage, or send results never arrive.
       IntentFilter sentFilter = new IntentFilter("message.sent");
-      context.registerReceiver(this.sentReceiver, sentFilter, Context.RECEIVER_NOT_EXPORTED);
+      context.registerReceiver(this.sentReceiver, sentFilter);
     }
   }
   
@@ -42,9 +42,9 @@ public class AndroidSmsSender implements SmsSender
     // Each PendingIntent gets a fresh request code. Otherwise a second send with the same action
     // would match the first, and FLAG_CANCEL_CURRENT would cancel it.
     int sentIntentUniqueID=UniqueIdGenerator.nextId();
-    PendingIntent sentPi = PendingIntent.getBroadcast(context, sentIntentUniqueID, sentIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent sentPi = PendingIntent.getBroadcast(context, sentIntentUniqueID, sentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     int deliveryIntentUniqueID = UniqueIdGenerator.nextId();
-    PendingIntent deliveryPi = PendingIntent.getBroadcast(context, deliveryIntentUniqueID, deliveryIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent deliveryPi = PendingIntent.getBroadcast(context, deliveryIntentUniqueID, deliveryIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     
 	smsManager.sendTextMessage(number, port, text, sentPi, deliveryPi);
   }

@@ -43,9 +43,9 @@ private Vector listeners = new Vector();
   private void rescheduleAlarm()
   {
     Intent intent = new Intent(this.context, AndroidTimerReceiver.class);
-    // Request code 0 and the same flags give an equal PendingIntent every time. That lets this cancel,
+    // Request code 0 and no flags give an equal PendingIntent every time. That lets this cancel,
     // and the one in stop, remove the alarm set earlier.
-    PendingIntent pIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent pIntent = PendingIntent.getBroadcast(this.context, 0, intent, 0);
     this.alarmManager.cancel(pIntent);
     if (this.events.size() != 0)
     {
@@ -116,7 +116,7 @@ private Vector listeners = new Vector();
   public void stop()
   {
     Intent intent = new Intent(this.context, AndroidTimerReceiver.class);
-    PendingIntent pIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent pIntent = PendingIntent.getBroadcast(this.context, 0, intent, 0);
     this.alarmManager.cancel(pIntent);
   }
   
