@@ -318,11 +318,11 @@ public class AndroidPlatformInitializer implements PlatformServices {
 			// provider, and initialization continues.
 			if (Boolean.parseBoolean(propertyStore.getProperty("TEST_LOCATIONS", "false"))) {
 				locationProvider = new TrackfileLocationProvider();
-				locationProvider.readFile(cacheManager.getExternalStorageDir() + "Locations.txt");
+				locationProvider.addListener(cacheManager.getExternalStorageDir() + "Locations.txt");
 			} else {
 				locationProvider = new GpsLocationProvider();
 			}
-			locationProvider.setContext(context);
+			locationProvider.removeListener(context);
 			locationManager.addProvider("default", locationProvider);
 			logger.write("XLSAAndroidPlatformInitializer", 3, "LocationManager initialized");
 		} catch (Exception e) {

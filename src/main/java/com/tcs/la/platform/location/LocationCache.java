@@ -63,7 +63,7 @@ public abstract class LocationCache implements LocationSource
     /**
      * Add the location to be cached
      */
-    protected void addToCache(LocationFix location) {
+    protected void cacheLocation(LocationFix location) {
 
         synchronized (cache) {
             // A full cache drops the oldest fix to make room.

@@ -10,7 +10,7 @@ public interface LocationProvider{
      * Returns a location fix immediately according to the given requirements, i.e. if a location that meets the quality
      * requirements is cached (stale or non-stale) it is returned, otherwise no location is returned.
      */
-    public LocationFix getLocation(String provider, float accuracy, int maxAge);
+    public LocationFix getLocation(String provider, float accuracy, int maxAge) throws LocationException;
 
 
 

@@ -10,12 +10,14 @@ public class LocationRequest {
 
     public long lastUpdate;
 
-    //Request Params
-    public int intervalMs;
-    public int minDistance;
+    //Request Params: lookupType 0 network, 2 GPS then network, 3 GPS; expiration and maxAge in seconds
+    public int lookupType;
     public int expiration;
+    public int maxAge;
+    // fixes still owed; deliverFix counts down and clears the request at 0
+    public int numFix = 1;
 
-    public LocationRequest(LocationCriteria criteria,RequestSettings settings, LocationListener2 listener, int intervalMs, int minDistance, int expiration) {
+    public LocationRequest(LocationCriteria criteria,RequestSettings settings, LocationListener2 listener, int lookupType, int expiration, int maxAge) {
 
         this.criteria = criteria;
         this.listener= listener;
@@ -24,9 +26,9 @@ public class LocationRequest {
         this.priority =this.settings.getPriority();
         // -1 lies below any real millisecond time.
         this.lastUpdate=-1;
-        this.intervalMs=intervalMs;
-        this.minDistance=minDistance;
+        this.lookupType=lookupType;
         this.expiration=expiration;
+        this.maxAge=maxAge;
 
     }
 

@@ -31,6 +31,7 @@ public class GpsLocationProvider
 	implements LocationListener, Runnable
 {
 	private static final Object startLock = new Object();
+	final Object lock = new Object();
 
 	LocationRequest request;
 
