@@ -140,6 +140,7 @@ public class ActivityRecognitionManager{
         	{
         		mActivityRecognition.startUpdates(mRequester.getIntent());	
         		mRequester.getIntent().cancel();
+        		mRequester.setIntent(null);
         	}	    	    	
     		requesting=false;
     	}    	

@@ -242,6 +242,7 @@ public class TrackfileLocationProvider
             }
             LocationFix l = points[index];
             if (l.hasFlag(3)) {
+                location = new LocationFix();
                 location.update(
                         l.getLongitude(),
                         l.getLatitude(),
