@@ -4,7 +4,7 @@ import com.tcs.common.util.text.StringUtil;
 import com.tcs.common.util.text.ValueDecoder;
 import com.tcs.la.common.supl.LocationUtils;
 import com.tcs.la.common.supl.MessageKey;
-import com.tcs.la.common.protocol.supl.PushMessage;
+import com.tcs.la.common.supl.PushMessage;
 import com.tcs.la.common.supl.RegistrationRequest;
 import com.tcs.la.common.supl.RegistrationResponse;
 import com.tcs.la.common.supl.ReportRequest;
@@ -17,7 +17,7 @@ import com.tcs.la.common.supl.TriggeredStartRequest;
 import com.tcs.la.common.supl2.ExtensibleBinaryEnum;
 import com.tcs.la.common.supl2.FiveValueEnum;
 import com.tcs.la.common.supl2.RatType;
-import com.tcs.la.common.protocol.supl.types.ResponseCode;
+import com.tcs.la.common.supl2.ResultCodeEnum;
 import com.tcs.la.common.supl2.SoftwareVersion;
 import com.tcs.la.common.registration.RegistrationStatus;
 import com.tcs.la.common.request.Request;
@@ -681,7 +681,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			// Invalid push bodies are dropped without a reply.
 			if (result.isValid()) {
 				if (logger != null) {
-					logger.write("XLSAController", 3, result.toLogString());
+					logger.write("XLSAController", 3, result.getContent());
 				}
 
 				sessions.findByLammId(null,
@@ -1338,11 +1338,11 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			pendingReports.removeElement(session);
 
 			RatType teleInfo = RequestFactory.createPayload(locationSource);
-			ResponseCode code = null;
+			ResultCodeEnum code = null;
 
 			// This code is passed only on the msgType 6 path.
 			if (cachedLocation == null) {
-				code = ResponseCode.getCode4();
+				code = ResultCodeEnum.getCode4();
 			}
 
 			if (session.msgType == 2) {
@@ -1501,12 +1501,12 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 							.decodeUncertainty(init.qop.horizontalAccuracy.value);
 				}
 
-				if (init.qop.verticalConfidence != null) {
-					vert_conf = LocationUtils.decodeSpeed(init.qop.verticalConfidence.value);
+				if (init.qop.verticalAccuracy != null) {
+					vert_conf = LocationUtils.decodeSpeed(init.qop.verticalAccuracy.value);
 				}
 
-				if (init.qop.responseTime != null) {
-					resp = (int) init.qop.responseTime.value;
+				if (init.qop.maxLocationAge != null) {
+					resp = (int) init.qop.maxLocationAge.value;
 				}
 
 				sinfo.qop = new LocationCriteria(horiz_acc, vert_conf, resp);

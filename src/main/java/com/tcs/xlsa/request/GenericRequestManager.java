@@ -1,6 +1,6 @@
 package com.tcs.xlsa.request;
 
-import com.tcs.core.services.common.WorkQueue;
+import com.tcs.core.util.common.ObjectQueue;
 import com.tcs.la.common.request.Request;
 import com.tcs.la.common.request.RequestException;
 import com.tcs.la.common.request.RequestListener;
@@ -22,7 +22,7 @@ import java.util.Timer;
 
 public class GenericRequestManager implements RequestManager, Runnable {
 	private static GenericRequestManager instance = null;
-	private WorkQueue requestQueue = new WorkQueue();
+	private ObjectQueue requestQueue = new ObjectQueue();
 	/**
 	 * Both fields are read from Platform when the singleton is first created, so Platform must be
 	 * initialized before getInstance is called.

@@ -41,6 +41,8 @@ public class RegistrationRequest
       // plain body is used.
       if (regId != null) {
           body = new SetRegistrationRequestExt(new RestrictedVisibleString(regId));
+          // A reader decodes the extended form only for a version above 1.0.0
+          suplVersion.minorVersion = new Asn1Integer(1l);
       } else {
           body = new SetRegistrationRequest();
       }
@@ -60,7 +62,7 @@ public class RegistrationRequest
           body.setCapabilities = positionType;
       }
       if (setType != null) {
-          body.setInformation.setType = setType;
+          body.setInformation.type = setType;
       }
       if (setOs != null) {
           body.setInformation.os = setOs;

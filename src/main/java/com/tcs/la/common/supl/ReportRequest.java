@@ -6,7 +6,7 @@ import com.tcs.la.common.supl2.LocationEstimate;
 import com.tcs.la.common.supl2.LocationResult;
 import com.tcs.la.common.supl2.LocationResultList;
 import com.tcs.la.common.supl2.ReportDataListExt;
-import com.tcs.la.common.supl2.ReportResultCode;
+import com.tcs.la.common.supl2.ResultCodeEnum;
 import com.tcs.la.common.supl2.TimedLocation;
 
 /**
@@ -15,7 +15,7 @@ import com.tcs.la.common.supl2.TimedLocation;
 public class ReportRequest extends SuplRequest {
 	public TimedLocation position = null;
 
-	public ReportResultCode result = null;
+	public ResultCodeEnum result = null;
 
 	public ReportRequest() {
 		this.msgType = 6;
@@ -62,16 +62,16 @@ public class ReportRequest extends SuplRequest {
 			sbuff.append(" TimeStamp:");
 			sbuff.append(position.timestamp.value);
 			sbuff.append(" Lat:");
-			sbuff.append(position.positionEstimate.position.value);
-			sbuff.append(position.positionEstimate.posMethod.value);
+			sbuff.append(position.positionEstimate.latitude.value);
+			sbuff.append(position.positionEstimate.latitudeSign.value);
 			sbuff.append(" Lon:");
-			sbuff.append(position.positionEstimate.gnssPosTechnology.value);
+			sbuff.append(position.positionEstimate.longitude.value);
 			sbuff.append(" HorUncAngle:");
-			sbuff.append(position.positionEstimate.ganssSignalsInfo.uncertaintyAngle.value);
+			sbuff.append(position.positionEstimate.uncertainty.orientation.value);
 			sbuff.append(" HorUncAlong:");
-			sbuff.append(position.positionEstimate.ganssSignalsInfo.uncertaintyAlong.value);
+			sbuff.append(position.positionEstimate.uncertainty.semiMajor.value);
 			sbuff.append(" HorUncPerp:");
-			sbuff.append(position.positionEstimate.ganssSignalsInfo.uncertaintyPerp.value);
+			sbuff.append(position.positionEstimate.uncertainty.semiMinor.value);
 			if (position.velocity != null) {
 				HorizontalVelocityEstimate est = (HorizontalVelocityEstimate) position.velocity.getElement();
 				sbuff.append(" VelHor:");
@@ -83,7 +83,7 @@ public class ReportRequest extends SuplRequest {
 			sbuff.append(position.positionEstimate.altitudeInfo.altitude.value);
 			sbuff.append(position.positionEstimate.altitudeInfo.altitudeDirection.value);
 			sbuff.append(" VerUnc:");
-			sbuff.append(position.positionEstimate.altitudeInfo.verticalUncertainty.value);
+			sbuff.append(position.positionEstimate.altitudeInfo.altitudeUncertainty.value);
 		}
 		return sbuff.toString();
 	}

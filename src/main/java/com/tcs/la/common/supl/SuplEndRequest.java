@@ -70,18 +70,18 @@ public class SuplEndRequest
       sbuff.append(" TimeStamp:");
       sbuff.append(position.timestamp.value);
       sbuff.append(" Lat:");
-      sbuff.append(position.positionEstimate.position.value);
-      sbuff.append(position.positionEstimate.posMethod.value);
+      sbuff.append(position.positionEstimate.latitude.value);
+      sbuff.append(position.positionEstimate.latitudeSign.value);
       sbuff.append(" Lon:");
-      sbuff.append(position.positionEstimate.gnssPosTechnology.value);
+      sbuff.append(position.positionEstimate.longitude.value);
       sbuff.append(" HorUncAngle:");
-      sbuff.append(position.positionEstimate.ganssSignalsInfo.uncertaintyAngle.
+      sbuff.append(position.positionEstimate.uncertainty.orientation.
                    value);
       sbuff.append(" HorUncAlong:");
-      sbuff.append(position.positionEstimate.ganssSignalsInfo.uncertaintyAlong.
+      sbuff.append(position.positionEstimate.uncertainty.semiMajor.
                    value);
       sbuff.append(" HorUncPerp:");
-      sbuff.append(position.positionEstimate.ganssSignalsInfo.uncertaintyPerp.
+      sbuff.append(position.positionEstimate.uncertainty.semiMinor.
                    value);
       // Velocity is optional. When it is present, its element is cast to
       // HorizontalVelocityEstimate.
@@ -98,7 +98,7 @@ public class SuplEndRequest
       sbuff.append(position.positionEstimate.altitudeInfo.altitudeDirection.
                    value);
       sbuff.append(" VerUnc:");
-      sbuff.append(position.positionEstimate.altitudeInfo.verticalUncertainty.
+      sbuff.append(position.positionEstimate.altitudeInfo.altitudeUncertainty.
                    value);
     }
     

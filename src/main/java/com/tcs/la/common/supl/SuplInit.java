@@ -6,7 +6,6 @@ import com.tcs.la.common.supl2.ExtensibleBinaryEnum;
 import com.tcs.la.common.supl2.FiveValueEnum;
 import com.tcs.la.common.supl2.LocationQuality;
 import com.tcs.la.common.supl2.SoftwareVersion;
-import com.tcs.la.common.supl2.SuplInitBody;
 
 /**
  * SUPL INIT push message, msgType 1. Fields absent from the decoded body keep their defaults.
@@ -62,7 +61,7 @@ public class SuplInit
    */
   @Override
   public void setBody(Asn1Type body) throws RequestException {
-	SuplInitBody obj = (SuplInitBody) body;
+	com.tcs.la.common.supl2.SuplInit obj = (com.tcs.la.common.supl2.SuplInit) body;
 	if (obj == null) 
 	 {
 	   throw new RequestException();
@@ -75,18 +74,18 @@ public class SuplInit
 	}
 	
 	if(obj.notification!=null){
-		if( obj.notification.notifType != null){
+		if( obj.notification.notificationType != null){
 			 
-			 notifType = obj.notification.notifType;
+			 notifType = obj.notification.notificationType;
 		}
 	}
 	if (obj.qoP != null) {
 	      qop =obj.qoP;
 	}
 	if(obj.tcsVer21Extension!=null){
-		if(obj.tcsVer21Extension.periodicity!=null){
+		if(obj.tcsVer21Extension.agentVersion!=null){
 			
-			 periodicity = obj.tcsVer21Extension.periodicity;
+			 periodicity = obj.tcsVer21Extension.agentVersion;
 		}
 	    
 	}

@@ -5,7 +5,6 @@ import com.solnero.asn1j.runtime.Asn1PerEncodeBuffer;
 import com.solnero.asn1j.runtime.Asn1Type;
 import com.tcs.la.common.request.Request;
 import com.tcs.la.common.request.RequestException;
-import com.tcs.la.common.supl2.SuplMessageChoice;
 import com.tcs.la.common.supl2.VersionNumbers;
 
 public abstract class SuplMessage extends Request {
@@ -38,7 +37,7 @@ public abstract class SuplMessage extends Request {
 		try {
 			// buildBody runs first, so a failure while building the body also surfaces as
 			// RequestException.
-			SuplMessageChoice sm = new SuplMessageChoice(msgType, buildBody());
+			com.tcs.la.common.supl2.SuplMessage sm = new com.tcs.la.common.supl2.SuplMessage(msgType, buildBody());
 			Asn1PerEncodeBuffer encBuf = new Asn1PerEncodeBuffer(false);
 			suplVersion.encode(encBuf);
 			sessionInfo.encode(encBuf);

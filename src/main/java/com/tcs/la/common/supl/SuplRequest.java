@@ -39,9 +39,9 @@ public abstract class SuplRequest extends SuplMessage {
 		
 		// The SMS destination comes from the "short_code" setting, with an empty default. The text
 		// is "ALERT:" plus the Base64 of the same framed bytes.
-		String configSMSNumber = Platform.getConfig().getString("short_code", "");
-		Platform.getLogger().log("SUPLSocketRequest", 3, "try to send SMS to "+configSMSNumber);
-		Platform.getSmsSender().sendTextMessage(configSMSNumber, null, "ALERT:" + new String(Base64Util.encode(bout.toByteArray(), 0, bout.size())));
+		String configSMSNumber = Platform.getDeviceService().getConfiguration("short_code", "");
+		Platform.getLogger().write("SUPLSocketRequest", 3, "try to send SMS to "+configSMSNumber);
+		Platform.getSmsService().sendMessage(configSMSNumber, null, "ALERT:" + new String(Base64Util.encode(bout.toByteArray(), 0, bout.size())));
 	}
 	
 	// Sends a message (using connection or SMS)
@@ -60,7 +60,7 @@ public abstract class SuplRequest extends SuplMessage {
 			// Any exception during the write falls back to SMS with the same encoded buffer, so
 			// callers see an error only if SMS also fails.
 			try {
-				Platform.getLogger().log("SUPLSocketRequest", 3, "SUPL Message Length in Bytes= "+length + " + 2 for length");
+				Platform.getLogger().write("SUPLSocketRequest", 3, "SUPL Message Length in Bytes= "+length + " + 2 for length");
 				// A 40-byte payload is sent with prefix 42.
 				outputStream.write(TextUtil.shortToBytes((short)(length+2)));
 				outputStream.write(buf.getBuffer(), 0, length);
@@ -70,6 +70,18 @@ public abstract class SuplRequest extends SuplMessage {
 				sendViaSms(buf);
 			}
 		}
+	}
+
+	// Reads until len bytes are in or the stream ends, since one read may return part of a frame
+	private static int readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+		int total = 0;
+		while (total < len) {
+			int n = in.read(b, off + total, len - total);
+			if (n <= 0)
+				break;
+			total += n;
+		}
+		return total;
 	}
     
  // Receives and decodes response
@@ -81,8 +93,8 @@ public abstract class SuplRequest extends SuplMessage {
 		try {
 	           /*First read the 2 length bytes*/
 	        	byte[] lengthBuf = new byte[2];
-	        	int actualLength = inputStream.read(lengthBuf,0,2);
-	        	Platform.getLogger().log("SUPLSocketRequest", 3, "LAMM ReadLengthBytes="+actualLength);
+	        	int actualLength = readFully(inputStream, lengthBuf, 0, 2);
+	        	Platform.getLogger().write("SUPLSocketRequest", 3, "LAMM ReadLengthBytes="+actualLength);
 	        	if(actualLength!=2)
 	        	{
 	        		throw new RequestException("No Respone Received");
@@ -111,9 +123,9 @@ public abstract class SuplRequest extends SuplMessage {
 	            buf[0] = lengthBuf[0];
 	            buf[1] = lengthBuf[1];
 			    int bytesRead;
-			    bytesRead = inputStream.read(buf,2,lengthOfMessage-2);
-			    Platform.getLogger().log("SUPLSocketRequest", 3, "LAMM ReadMsgBytes="+bytesRead);
-			    Platform.getLogger().log("SUPLSocketRequest", 3, "Message with length: "+TextUtil.bytesToString(buf, lengthOfMessage));
+			    bytesRead = readFully(inputStream, buf, 2, lengthOfMessage-2);
+			    Platform.getLogger().write("SUPLSocketRequest", 3, "LAMM ReadMsgBytes="+bytesRead);
+			    Platform.getLogger().write("SUPLSocketRequest", 3, "Message with length: "+TextUtil.bytesToString(buf, lengthOfMessage));
 			    
 				// Unaligned PER, matching the encoding used for sending.
 				Asn1PerDecodeBuffer decoder = new Asn1PerDecodeBuffer(buf, /* aligned= */false);
@@ -134,7 +146,7 @@ public abstract class SuplRequest extends SuplMessage {
 			} catch (Exception e) {
 				// Every failure, including the RequestExceptions thrown above, is logged and
 				// rethrown carrying only its message.
-				Platform.getLogger().log("SUPLSocketRequest", 3, e.toString());
+				Platform.getLogger().write("SUPLSocketRequest", 3, e.toString());
 				throw new RequestException(e.getMessage());
 			}
 		

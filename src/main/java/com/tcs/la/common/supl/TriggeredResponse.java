@@ -47,9 +47,9 @@ public class TriggeredResponse extends SuplResponseBase {
 				buf.append(areaEvent.areaEventType.value);
 				if (areaEvent.repeatedReportingParams != null) {
 					buf.append(" MinEvalInt:");
-					buf.append(areaEvent.repeatedReportingParams.minEvalInterval.value);
+					buf.append(areaEvent.repeatedReportingParams.minimumIntervalTime.value);
 					buf.append(" EndNumAlerts:");
-					buf.append(areaEvent.repeatedReportingParams.endNumAlerts.value);
+					buf.append(areaEvent.repeatedReportingParams.maximumNumberOfReports.value);
 				}
 				if (areaEvent.startTime != null) {
 					buf.append(" StartTime:");
@@ -62,7 +62,7 @@ public class TriggeredResponse extends SuplResponseBase {
 				if ((areaEvent.geographicTargetAreaList != null) && (areaEvent.geographicTargetAreaList.getLength() > 0)) {
 					// Only the first target area is shown. It is cast to CircularArea, so any
 					// other area type throws ClassCastException here.
-					CircularArea circularArea = (CircularArea)areaEvent.geographicTargetAreaList.areas[0].getElement();
+					CircularArea circularArea = (CircularArea)areaEvent.geographicTargetAreaList.shapes[0].getElement();
 					buf.append(" Radius:");
 					buf.append(circularArea.radius.value);
 					buf.append(" Latitude:");
