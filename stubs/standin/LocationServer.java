@@ -119,7 +119,9 @@ public class LocationServer implements Runnable {
 	public void stop() throws IOException {
 		server.close();
 		try {
-			thread.join();
+			if (thread != null) {
+				thread.join();
+			}
 		} catch (InterruptedException e) {
 		}
 	}
