@@ -4,7 +4,7 @@ import com.tcs.common.util.text.StringUtil;
 import com.tcs.common.util.text.ValueDecoder;
 import com.tcs.la.common.supl.LocationUtils;
 import com.tcs.la.common.supl.MessageKey;
-import com.tcs.la.common.protocol.supl.PushMessage;
+import com.tcs.la.common.supl.PushMessage;
 import com.tcs.la.common.supl.RegistrationRequest;
 import com.tcs.la.common.supl.RegistrationResponse;
 import com.tcs.la.common.supl.ReportRequest;
@@ -17,7 +17,7 @@ import com.tcs.la.common.supl.TriggeredStartRequest;
 import com.tcs.la.common.supl2.ExtensibleBinaryEnum;
 import com.tcs.la.common.supl2.FiveValueEnum;
 import com.tcs.la.common.supl2.RatType;
-import com.tcs.la.common.protocol.supl.types.ResponseCode;
+import com.tcs.la.common.supl2.ResultCodeEnum;
 import com.tcs.la.common.supl2.SoftwareVersion;
 import com.tcs.la.common.registration.RegistrationStatus;
 import com.tcs.la.common.request.Request;
@@ -30,7 +30,6 @@ import com.tcs.la.common.session.AreaSession;
 import com.tcs.la.common.session.BaseSession;
 import com.tcs.la.common.session.DefaultSession;
 import com.tcs.la.common.session.PeriodicSession;
-import com.tcs.la.common.report.ReportEnvelope;
 import com.tcs.la.common.trigger2.LocationInfo;
 import com.tcs.la.common.trigger2.TriggerEntry;
 import com.tcs.la.common.trigger2.TriggerEnvelope;
@@ -391,7 +390,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 				// The action values are set in createSession from notifType. Action 0 is answered
 				// with a rejection, actions 1 and 2 continue straight away, and any other value
 				// waits for consent in state 2.
-				if (info.action == 0) {
+				if (info.privAuth == 0) {
 					try {
 						RequestFactory.sendRequestWithPayload(info.lammId,
 								info.lammIp, session.sessionId, null,
@@ -400,9 +399,9 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 						return true;
 					} catch (RequestException e) {
 					}
-				} else if (info.action == 1) {
+				} else if (info.privAuth == 1) {
 					handleLocationResult(info.lammId, 0);
-				} else if (info.action == 2) {
+				} else if (info.privAuth == 2) {
 					uiController.showNotification();
 					handleLocationResult(info.lammId, 0);
 				} else {
@@ -438,7 +437,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			if (code == 0) {
 				success = true;
 			} else if (code == 2
-					&& session.info.action == 3) {
+					&& session.info.privAuth == 3) {
 				success = true;
 			}
 
@@ -455,27 +454,24 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			if (session instanceof TriggerEntry) {
 				float qop_horiz = -1;
 				int qop_resp = -1;
-				try {
-					if (info.qop != null) {
-						qop_resp = info.qop.getAccuracy();
-						qop_horiz = info.qop.getLatitude();
-					}
+				if (info.qop != null) {
+					qop_resp = info.qop.getAccuracy();
+					qop_horiz = info.qop.getLatitude();
+				}
 
-					LocationFix fix = locationManager.getLocation("default",
-							qop_horiz, qop_resp);
-					if (fix != null) {
-						logger.write("XLSAController", 3,
-								"Return cache location: " + fix);
-						cachedLocation = fix;
-						locationSource = 0;
-						RequestFactory.sendRequestWithPayload(info.lammId,
-								info.lammIp, session.sessionId, cachedLocation,
-								null, info.hash);
-						sessions.removeSession(session);
-						setState(5);
-						return;
-					}
-				} catch (LocationException e) {
+				LocationFix fix = locationManager.getLocation("default",
+						qop_horiz, qop_resp);
+				if (fix != null) {
+					logger.write("XLSAController", 3,
+							"Return cache location: " + fix);
+					cachedLocation = fix;
+					locationSource = 0;
+					RequestFactory.sendRequestWithPayload(info.lammId,
+							info.lammIp, session.sessionId, cachedLocation,
+							null, info.hash);
+					sessions.removeSession(session);
+					setState(5);
+					return;
 				}
 			} else if (session instanceof TriggerEnvelope
 					|| session instanceof TriggerStore) {
@@ -681,7 +677,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			// Invalid push bodies are dropped without a reply.
 			if (result.isValid()) {
 				if (logger != null) {
-					logger.write("XLSAController", 3, result.toLogString());
+					logger.write("XLSAController", 3, result.getContent());
 				}
 
 				sessions.findByLammId(null,
@@ -772,10 +768,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			sessions.setMaxPeriodic(Integer.parseInt(maxper));
 		}
 
-		try {
-			sessions.loadSessions();
-		} catch (SettingsException ex) {
-		}
+		sessions.loadSessions();
 
 		eventQueue = new DefaultSession();
 		pendingRequests = new DefaultSession();
@@ -787,7 +780,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 		timerService.addListener(this);
 		timerService.start();
 		deviceId = Platform.getSmsService().getDeviceId();
-		new CarrierWorkaround().applyWorkaround();
+		new MdnWorkaround().applyWorkaround();
 		cancelStartupTimer();
 
 		// A known phone number counts as registered. Otherwise registration waits for the startup
@@ -873,7 +866,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 	}
 
 	private void scheduleStartupTimer(long time) {
-		cancelVoiceCallTimer();
+		cancelStartupTimer();
 		TimerEvent timer = new TimerEvent();
 		timer.set(4, time);
 		timerService.schedule(timer);
@@ -892,7 +885,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 	private void scheduleUmpsKeyCheck() {
 		// Check for reg_Id availability after 1/2 min.
-		cancelVoiceCallTimer();
+		timerService.cancel(5);
 		TimerEvent timer = new TimerEvent();
 		timer.set(5,
 				System.currentTimeMillis() + 30000);
@@ -1262,8 +1255,8 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			BaseSession sessionInfo;
 			for (int i = 0; i < sessions.getSessionCount(); i++) {
 				sessionInfo = (BaseSession) sessions.getSession(i);
-				if (sessionInfo instanceof ReportEnvelope) {
-					LLAreaTrigger trigger = (LLAreaTrigger) ((ReportEnvelope) sessionInfo).trigger;
+				if (sessionInfo instanceof TriggerEnvelope) {
+					LLAreaTrigger trigger = (LLAreaTrigger) ((TriggerEnvelope) sessionInfo).trigger;
 					if (trigger.fastFix) {
 						// quick response mode
 						logger.write("XLSAController", 3,
@@ -1338,11 +1331,11 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			pendingReports.removeElement(session);
 
 			RatType teleInfo = RequestFactory.createPayload(locationSource);
-			ResponseCode code = null;
+			ResultCodeEnum code = null;
 
 			// This code is passed only on the msgType 6 path.
 			if (cachedLocation == null) {
-				code = ResponseCode.getCode4();
+				code = ResultCodeEnum.getCode4();
 			}
 
 			if (session.msgType == 2) {
@@ -1482,13 +1475,13 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			LocationInfo sinfo = (LocationInfo) s.info;
 			if (init.notifType == FiveValueEnum.zeroInstance()
 					|| init.notifType == FiveValueEnum.fourInstance()) {
-				sinfo.action = 1;
+				sinfo.privAuth = 1;
 			} else if (init.notifType == FiveValueEnum.twoInstance()) {
-				sinfo.action = 3;
+				sinfo.privAuth = 3;
 			} else if (init.notifType == FiveValueEnum.threeInstance()) {
-				sinfo.action = 4;
+				sinfo.privAuth = 4;
 			} else if (init.notifType == FiveValueEnum.oneInstance()) {
-				sinfo.action = 2;
+				sinfo.privAuth = 2;
 			}
 
 			if (init.qop != null) {
@@ -1501,12 +1494,12 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 							.decodeUncertainty(init.qop.horizontalAccuracy.value);
 				}
 
-				if (init.qop.verticalConfidence != null) {
-					vert_conf = LocationUtils.decodeSpeed(init.qop.verticalConfidence.value);
+				if (init.qop.verticalAccuracy != null) {
+					vert_conf = LocationUtils.decodeSpeed(init.qop.verticalAccuracy.value);
 				}
 
-				if (init.qop.responseTime != null) {
-					resp = (int) init.qop.responseTime.value;
+				if (init.qop.maxLocationAge != null) {
+					resp = (int) init.qop.maxLocationAge.value;
 				}
 
 				sinfo.qop = new LocationCriteria(horiz_acc, vert_conf, resp);
@@ -1570,7 +1563,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 		// Code 3 sends an SMS and leaves the session and the state as they are.
 		if (code == 3) {
-			CarrierWorkaround.sendSms();
+			MdnWorkaround.sendSms();
 		} else {
 			handleLocationResult(result.getSessionId(), code);
 		}

@@ -3,7 +3,7 @@ package com.tcs.la.common.session;
 /**
  * Holds privAuth and authExp; toString renders both, each preceded by a space.
  */
-public abstract class AuthInfo {
+public abstract class AuthInfo implements java.io.Serializable {
 
 	public byte privAuth;
 	public long authExp;

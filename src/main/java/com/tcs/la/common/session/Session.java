@@ -1,6 +1,6 @@
 package com.tcs.la.common.session;
 
-public abstract class Session {
+public abstract class Session implements java.io.Serializable {
 
 	/**
 	 * -1 means no id has been assigned; SessionStore.addSession replaces it.

@@ -278,6 +278,10 @@ public abstract class SessionManager extends SessionStore {
 				Vector buffer = (Vector) settings.get("LG_SESSION", "");
 				for (int j = 0; j < buffer.size(); j++) {
 					BaseSession session = (BaseSession) buffer.elementAt(j);
+					// The saved reserved slot 0 is null; clearSessions has reserved it again.
+					if (session == null) {
+						continue;
+					}
 					// Goes through addSession, so limits apply. Stored ids other than -1 are kept.
 					addSession(session);
 					log(3, "Add session: " + session.toString());

@@ -5,7 +5,7 @@ import com.tcs.la.platform.location.LocationCriteria;
 /**
  * Abstract base class for trigger types.
  */
-public abstract class Trigger {
+public abstract class Trigger implements java.io.Serializable {
     public abstract String getType();
 
     public int id;

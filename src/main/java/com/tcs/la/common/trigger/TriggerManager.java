@@ -25,7 +25,7 @@ public class TriggerManager {
      * setContext must have been called first. Returns the earliest nextEvalTime, taken no earlier
      * than each startTime and clamped to now. With no triggers it returns Long.MAX_VALUE.
      */
-    public long getNextEvalTime() {
+    public long getNextEvalTime() throws TriggerException {
         long nextEvalTime = Long.MAX_VALUE;
 
         TriggerList triggers = context.getTriggers();
@@ -68,9 +68,7 @@ public class TriggerManager {
 
         for (int i = 0; i < count; ++i) {
             Trigger trigger = triggers.getTrigger(i);
-            double brad = ((AreaTrigger)triggers.getTrigger(i)).radius;
-            LocationFix lp = context.getPosition();
-            
+
             if (trigger.isActive(currentTime)) {
                 TriggerEvaluator evaluator = findEvaluator(trigger);
 

@@ -18,8 +18,8 @@ public class TriggerRegistry extends SessionManager {
     maxArea = 32;
     maxPeriodic = 32;
     //initalize trigger evaluators
-    registerAdapter("llarea", new LLGaussianWithKalmanTriggerAdapter());
-    registerAdapter("periodic", new PeriodicTriggerEvaluator());
+    triggerState.registerEvaluator("llarea", new LLGaussianWithKalmanTriggerAdapter());
+    triggerState.registerEvaluator("periodic", new PeriodicTriggerEvaluator());
   }
 
   /**
@@ -60,16 +60,16 @@ public class TriggerRegistry extends SessionManager {
     // Only event types 101 and 102 produce a result. Any other type returns early and leaves the
     // trigger, the changed flag and the result list alone.
     if (pendingEvent.eventType == 101) {
-      // pendingCount is decremented only when bit 0 of flags is set.
-      if ( (envelope.trigger.flags & 1) > 0) {
-         envelope.trigger.pendingCount--;
+      // endAlerts is decremented only when bit 0 of endType is set.
+      if ( (envelope.trigger.endType & 1) > 0) {
+         envelope.trigger.endAlerts--;
     }
 
     }
 
     else if (pendingEvent.eventType == 102) {
-      if ( (envelope.trigger.flags & 1) > 0) {
-        envelope.trigger.pendingCount--;
+      if ( (envelope.trigger.endType & 1) > 0) {
+        envelope.trigger.endAlerts--;
       }
 
     }
@@ -77,7 +77,7 @@ public class TriggerRegistry extends SessionManager {
       return;
     }
     // Stamps the trigger time and marks the registry changed before the type 6 key is queued.
-    envelope.trigger.lastTriggerTime = System.currentTimeMillis();
+    envelope.trigger.lastAlertTime = System.currentTimeMillis();
     setChanged(true);
     MessageKey key = new MessageKey((byte) 6, info.lammId, info.lammIp,
  		   session.sessionId, info.hash);
@@ -90,9 +90,9 @@ public class TriggerRegistry extends SessionManager {
     TriggerStore store = (TriggerStore) session;
     LocationInfo info = (LocationInfo) session.info;
 
-    // Periodic results always decrement pendingCount. Unlike area results, no flag is checked.
-    store.trigger.pendingCount--;
-    store.trigger.lastTriggerTime = System.currentTimeMillis();
+    // Periodic results always decrement endAlerts. Unlike area results, no flag is checked.
+    store.trigger.endAlerts--;
+    store.trigger.lastAlertTime = System.currentTimeMillis();
     setChanged(true);
     MessageKey key = new MessageKey((byte) 6, info.lammId, info.lammIp,
  		   session.sessionId, info.hash);

@@ -1,6 +1,6 @@
 package com.tcs.la.platform.location;
 
-public class LocationCriteria {
+public class LocationCriteria implements java.io.Serializable {
 
     /**
      * The no-argument constructor leaves all three at -1.
