@@ -454,24 +454,27 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			if (session instanceof TriggerEntry) {
 				float qop_horiz = -1;
 				int qop_resp = -1;
-				if (info.qop != null) {
-					qop_resp = info.qop.getAccuracy();
-					qop_horiz = info.qop.getLatitude();
-				}
+				try {
+					if (info.qop != null) {
+						qop_resp = info.qop.getAccuracy();
+						qop_horiz = info.qop.getLatitude();
+					}
 
-				LocationFix fix = locationManager.getLocation("default",
-						qop_horiz, qop_resp);
-				if (fix != null) {
-					logger.write("XLSAController", 3,
-							"Return cache location: " + fix);
-					cachedLocation = fix;
-					locationSource = 0;
-					RequestFactory.sendRequestWithPayload(info.lammId,
-							info.lammIp, session.sessionId, cachedLocation,
-							null, info.hash);
-					sessions.removeSession(session);
-					setState(5);
-					return;
+					LocationFix fix = locationManager.getLocation("default",
+							qop_horiz, qop_resp);
+					if (fix != null) {
+						logger.write("XLSAController", 3,
+								"Return cache location: " + fix);
+						cachedLocation = fix;
+						locationSource = 0;
+						RequestFactory.sendRequestWithPayload(info.lammId,
+								info.lammIp, session.sessionId, cachedLocation,
+								null, info.hash);
+						sessions.removeSession(session);
+						setState(5);
+						return;
+					}
+				} catch (LocationException e) {
 				}
 			} else if (session instanceof TriggerEnvelope
 					|| session instanceof TriggerStore) {
