@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.tcs.core.lang.util.StringUtil;
+import com.tcs.common.util.text.StringUtil;
 import com.tcs.la.platform.Platform;
 import com.tcs.xlsa.android.XLSAService;
 import com.tcs.xlsa.ui.android.BaseActivity;
