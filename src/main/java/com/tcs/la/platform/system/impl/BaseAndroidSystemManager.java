@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.tcs.la.platform.system.SystemManager;
+import com.tcs.xlsa.android.XLSAService;
 
 import java.io.File;
 
@@ -15,18 +16,10 @@ import java.io.File;
  * are reported as unknown.
  */
 public class BaseAndroidSystemManager implements SystemManager {
-	/** The device startup flag, set at boot before the service starts. */
-	private static volatile boolean xlsaRunning;
-
 	private final Context context;
 
 	public BaseAndroidSystemManager(Context context) {
 		this.context = context;
-	}
-
-	/** Sets the device startup flag; the boot receiver sets it before any instance exists. */
-	public static void setRunning(boolean running) {
-		xlsaRunning = running;
 	}
 
 	@Override
@@ -86,14 +79,15 @@ public class BaseAndroidSystemManager implements SystemManager {
 		}
 	}
 
+	/** The device startup flag that the boot receiver sets on XLSAService. */
 	@Override
 	public boolean isXlsaRunning() {
-		return xlsaRunning;
+		return XLSAService.isRunning();
 	}
 
 	@Override
 	public void setXlsaEnabled(boolean enabled) {
-		xlsaRunning = enabled;
+		XLSAService.setRunning(enabled);
 	}
 
 	@Override
