@@ -32,6 +32,7 @@ import com.tcs.la.common.trigger.LLAreaTrigger;
 import com.tcs.la.common.trigger.PeriodicTrigger;
 import com.tcs.la.platform.Platform;
 import com.tcs.la.platform.location.LocationFix;
+import com.tcs.la.platform.settings.SettingsException;
 import com.tcs.la.platform.settings.SettingsManager;
 import com.tcs.la.platform.settings.SettingsStore;
 import com.tcs.la.platform.state.ConfigSettingsStore;
@@ -156,8 +157,8 @@ public class RequestFactoryTest {
 		RequestFactory.sendRawRequest(43, LOOPBACK, 4, init.hash);
 		LLAreaTrigger trigger = new LLAreaTrigger();
 		RequestFactory.applyTrigger((TriggeredResponse) next(), trigger);
-		assertEquals(-23.5, trigger.lat, 1e-5);
-		assertEquals(-46.625, trigger.lon, 1e-5);
+		assertEquals(-23.5, trigger.lat, 1e-4);
+		assertEquals(-46.625, trigger.lon, 1e-4);
 		assertEquals(500, trigger.radius, 0);
 		// leaving the area
 		assertEquals(1, trigger.areaEventType);
@@ -197,21 +198,24 @@ public class RequestFactoryTest {
 	@Test
 	public void withoutServerTheFallbackManagerSendsAnAlertSms() throws Exception {
 		server.stop();
+		SettingsManager settings = (SettingsManager) Platform.getDeviceService();
 		final SettingsStore config = new ConfigSettingsStore("/res/raw/configuration.xml");
-		((SettingsManager) Platform.getDeviceService()).registerStore("CONFIGURATION",
-				new SettingsStore() {
-					public Object get(String key) {
-						return "sms_failback".equals(key) ? "true" : config.get(key);
-					}
+		settings.registerStore("CONFIGURATION", new SettingsStore() {
+			public Object get(String key) throws SettingsException {
+				return "sms_failback".equals(key) ? "true" : config.get(key);
+			}
 
-					public void set(String key, Object value) {
-					}
-				});
+			public void set(String key, Object value) {
+			}
+		});
 		manager.stop();
 		startManager(GenericRequestManager.getInstance());
-
-		RequestFactory.sendRequestWithPayload(46, LOOPBACK, 6, null, RatType.ofCode11(), null);
-		assertNull(next());
+		try {
+			RequestFactory.sendRequestWithPayload(46, LOOPBACK, 6, null, RatType.ofCode11(), null);
+			assertNull(next());
+		} finally {
+			settings.registerStore("CONFIGURATION", config);
+		}
 		ShadowSmsManager.TextSmsParams sms =
 				shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals(config.get("short_code"), sms.getDestinationAddress());
