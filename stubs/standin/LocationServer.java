@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.Properties;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -340,11 +341,19 @@ public class LocationServer implements Runnable {
 	}
 
 	/**
-	 * Runs the server on the "lamm_ip" value given (e.g. 127.0.0.1:7275), prints a single-locate
-	 * push body for session 1 to deliver by SMS, and prints each frame it receives.
+	 * Runs the server on the "lamm_ip" value given (e.g. 127.0.0.1:7275), or else the one of the
+	 * configuration on the class path, prints a single-locate push body for session 1 to deliver
+	 * by SMS, and prints each frame it receives.
 	 */
 	public static void main(String[] args) throws Exception {
-		LocationServer server = new LocationServer(args[0]);
+		String lammIp = (args.length > 0) ? args[0] : null;
+		if (lammIp == null) {
+			Properties config = new Properties();
+			config.loadFromXML(LocationServer.class.getResourceAsStream("/res/raw/configuration.xml"));
+			lammIp = config.getProperty("lamm_ip");
+		}
+		LocationServer server = new LocationServer(lammIp);
+		System.out.println("Listening at " + server.getLammIp());
 		server.start();
 		System.out.println("SUPL INIT push: " + server.suplInit(1, -1, 0, -1, -1));
 		for (;;) {
