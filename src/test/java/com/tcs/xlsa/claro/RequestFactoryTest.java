@@ -87,6 +87,7 @@ public class RequestFactoryTest {
 	public void tearDown() throws Exception {
 		manager.stop();
 		server.stop();
+		AndroidPlatformInitializer.getInstance().shutdown();
 	}
 
 	private void startManager(RequestManager requestManager) {

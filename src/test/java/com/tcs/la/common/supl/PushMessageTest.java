@@ -43,6 +43,7 @@ public class PushMessageTest {
 	@After
 	public void tearDown() throws Exception {
 		server.stop();
+		AndroidPlatformInitializer.getInstance().shutdown();
 	}
 
 	@Test
