@@ -39,6 +39,11 @@ public class ConsentActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Before the base restores an expired timer, whose timeout names this session at once.
+		if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("sessionId")) {
+			// 48 is returned only when the extra exists but is not an int.
+			sessionId = getIntent().getIntExtra("sessionId", 48);
+		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.consent);
 
@@ -47,11 +52,6 @@ public class ConsentActivity extends BaseActivity implements View.OnClickListene
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
 			launchMainApp();
 		} else {
-
-			if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("sessionId")) {
-				// 48 is returned only when the extra exists but is not an int.
-				sessionId = getIntent().getIntExtra("sessionId", 48);
-			}
 
 			StringBuffer message = new StringBuffer();
 			message.append(getString(R.string.locate1) + " " + getString(R.string.app_name) + " " + getString(R.string.locate2));
