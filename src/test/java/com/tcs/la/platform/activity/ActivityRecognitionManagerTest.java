@@ -13,8 +13,7 @@ import android.os.Looper;
 
 import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.DetectedActivity;
-import com.tcs.la.platform.Platform;
-import com.tcs.la.platform.location.LoggingPlatform;
+import com.tcs.xlsa.android.AndroidPlatformInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,7 @@ public class ActivityRecognitionManagerTest {
 
     @Test
     public void stillActivityMakesTheDeviceStillAndMovingDoesNot() {
-        LoggingPlatform.install();
+        assertTrue(AndroidPlatformInitializer.getInstance().initialize(RuntimeEnvironment.getApplication()));
         ActivityRecognitionManager.initialize(Robolectric.setupService(UpdateService.class));
         ActivityRecognitionManager manager = ActivityRecognitionManager.getInstance();
         assertTrue(manager.start());
@@ -70,6 +69,6 @@ public class ActivityRecognitionManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         manager.handleIntent(detect(DetectedActivity.STILL, 90));
         assertTrue(manager.isStill());
-        Platform.setServices(null);
+        AndroidPlatformInitializer.getInstance().shutdown();
     }
 }

@@ -15,13 +15,10 @@ import com.tcs.la.platform.location.LocationCriteria;
 import com.tcs.la.platform.location.LocationException;
 import com.tcs.la.platform.location.LocationFix;
 import com.tcs.la.platform.location.LocationListener2;
-import com.tcs.la.platform.location.LoggingPlatform;
+import com.tcs.xlsa.android.AndroidPlatformInitializer;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The position engine as the initializer builds it: a FlaggedProvider with one "default" source.
+ * The position engine as the platform builds it: a FlaggedProvider with one "default" source.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationProvidersTest {
@@ -44,10 +41,8 @@ public class LocationProvidersTest {
     private static final String NETWORK = LocationManager.NETWORK_PROVIDER;
     private static final LocationCriteria CRITERIA = new LocationCriteria(50, -1, -1);
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private final FlaggedProvider engine = new FlaggedProvider();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private FlaggedProvider engine;
     /** Fixes and status codes as the listener receives them. */
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
     private final LocationListener2 listener = new LocationListener2() {
@@ -61,26 +56,25 @@ public class LocationProvidersTest {
             events.add(location);
         }
     };
-    private ShadowLocationManager locations;
-    private GpsLocationProvider gps;
+    private final ShadowLocationManager locations =
+            shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 
-    @Before
-    public void setUp() {
-        LoggingPlatform.install();
-        Context context = RuntimeEnvironment.getApplication();
-        locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+    /** Brings the platform up, with the track file as its source when testLocations is set. */
+    private void startPlatform(boolean testLocations) {
+        context.getSharedPreferences("properties", Context.MODE_PRIVATE).edit()
+                .putString("TEST_LOCATIONS", Boolean.toString(testLocations)).commit();
+        assertTrue(AndroidPlatformInitializer.getInstance().initialize(context));
+        engine = (FlaggedProvider) Platform.getPositionEngine();
+    }
+
+    private void startGps() {
+        startPlatform(false);
     }
 
     @After
     public void tearDown() throws Exception {
         engine.removeProvider("default");
-        Platform.setServices(null);
-    }
-
-    private void startGps() throws Exception {
-        gps = new GpsLocationProvider();
-        gps.removeListener(RuntimeEnvironment.getApplication());
-        engine.addProvider("default", gps);
+        AndroidPlatformInitializer.getInstance().shutdown();
     }
 
     private static Location location(String provider, double lat, double lon, float accuracy, long time) {
@@ -168,6 +162,7 @@ public class LocationProvidersTest {
     public void cachedFixIsReturnedWithinItsMaxAgeAndAccuracy() throws Exception {
         startGps();
         long now = System.currentTimeMillis();
+        GpsLocationProvider gps = (GpsLocationProvider) engine.getProvider("default");
         gps.onLocationChanged(location(GPS, 10.0, 20.0, 10f, now - 120000));
         assertNull(engine.getLocation("default", -1f, 60));
         assertEquals(10.0, engine.getLocation("default", -1f, 180).getLatitude(), 1e-9);
@@ -180,13 +175,9 @@ public class LocationProvidersTest {
 
     @Test
     public void trackFileReplaysItsFixesAndStatusLinesInALoop() throws Exception {
-        File track = folder.newFile("Locations.txt");
+        File track = new File(context.getExternalFilesDir(null), "Locations.txt");
         Files.write(track.toPath(), "13.4,52.5,25\r\n11.6,48.1,5\r\n7\r\n".getBytes("UTF-8"));
-        TrackfileLocationProvider provider = new TrackfileLocationProvider();
-        provider.addListener(track.getPath());
-        provider.removeListener(RuntimeEnvironment.getApplication());
-        provider.delayMs = 0;
-        engine.addProvider("default", provider);
+        startPlatform(true);
         assertEquals(52.5, engine.getLocation("default", -1f, 60).getLatitude(), 1e-9);
 
         engine.requestLocation("default", CRITERIA, null, listener, 3, 0, 45);
