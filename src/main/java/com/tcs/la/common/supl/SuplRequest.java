@@ -71,6 +71,18 @@ public abstract class SuplRequest extends SuplMessage {
 			}
 		}
 	}
+
+	// Reads until len bytes are in or the stream ends, since one read may return part of a frame
+	private static int readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+		int total = 0;
+		while (total < len) {
+			int n = in.read(b, off + total, len - total);
+			if (n <= 0)
+				break;
+			total += n;
+		}
+		return total;
+	}
     
  // Receives and decodes response
 	@Override
@@ -81,7 +93,7 @@ public abstract class SuplRequest extends SuplMessage {
 		try {
 	           /*First read the 2 length bytes*/
 	        	byte[] lengthBuf = new byte[2];
-	        	int actualLength = inputStream.read(lengthBuf,0,2);
+	        	int actualLength = readFully(inputStream, lengthBuf, 0, 2);
 	        	Platform.getLogger().write("SUPLSocketRequest", 3, "LAMM ReadLengthBytes="+actualLength);
 	        	if(actualLength!=2)
 	        	{
@@ -111,7 +123,7 @@ public abstract class SuplRequest extends SuplMessage {
 	            buf[0] = lengthBuf[0];
 	            buf[1] = lengthBuf[1];
 			    int bytesRead;
-			    bytesRead = inputStream.read(buf,2,lengthOfMessage-2);
+			    bytesRead = readFully(inputStream, buf, 2, lengthOfMessage-2);
 			    Platform.getLogger().write("SUPLSocketRequest", 3, "LAMM ReadMsgBytes="+bytesRead);
 			    Platform.getLogger().write("SUPLSocketRequest", 3, "Message with length: "+TextUtil.bytesToString(buf, lengthOfMessage));
 			    
