@@ -16,6 +16,10 @@ import com.tcs.la.common.supl2.RatType;
 import com.tcs.la.platform.Platform;
 import com.tcs.la.platform.push.PushListener;
 import com.tcs.la.platform.push.PushMessage;
+import com.tcs.la.platform.settings.SettingsException;
+import com.tcs.la.platform.settings.SettingsManager;
+import com.tcs.la.platform.settings.SettingsStore;
+import com.tcs.la.platform.state.ConfigSettingsStore;
 import com.tcs.la.platform.timer.android.AndroidTimerManager;
 import com.tcs.la.ui.controller.BaseUiController;
 import com.tcs.la.ui.controller.UiControllerFactory;
@@ -79,6 +83,10 @@ public class XLSAControllerTest {
 	private LocationServer.Received start() throws Exception {
 		assertTrue(AndroidPlatformInitializer.getInstance().initialize(app));
 		Platform.getDeviceService().setProperty("lamm_ip", server.getLammIp());
+		return startService();
+	}
+
+	private LocationServer.Received startService() throws Exception {
 		service = Robolectric.buildService(XLSAService.class).create();
 		LocationServer.Received registration = server.await("msSETREGISTRATIONREQUEST", WAIT);
 		assertNotNull(registration);
@@ -118,14 +126,20 @@ public class XLSAControllerTest {
 		return alarm == null ? Long.MAX_VALUE : alarm.getTriggerAtMs();
 	}
 
-	/** Waits for an alarm within seconds, then lets it go off when it is due. */
-	private void alarm(int seconds) throws InterruptedException {
+	/** Waits until the next alarm is set to go off in about millis, and returns when. */
+	private long awaitAlarmIn(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + WAIT;
 		long due;
-		while ((due = nextAlarm()) > System.currentTimeMillis() + seconds * 1000L) {
-			assertTrue("no alarm", System.currentTimeMillis() < end);
+		while (Math.abs((due = nextAlarm()) - System.currentTimeMillis() - millis) > 1000) {
+			assertTrue("no alarm in " + millis, System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+		return due;
+	}
+
+	/** Waits for the alarm about millis ahead, then lets it go off when it is due. */
+	private void alarmIn(long millis) throws InterruptedException {
+		long due = awaitAlarmIn(millis);
 		Thread.sleep(Math.max(0, due - System.currentTimeMillis() + 50));
 		((AndroidTimerManager) Platform.getTimerService()).onAlarm();
 	}
@@ -165,7 +179,7 @@ public class XLSAControllerTest {
 		assertEquals(13, report.lammId);
 		assertEquals(LAT, report.lat, 1e-4);
 		// A second later the timer evaluates it again, on the fix it has.
-		alarm(2);
+		alarmIn(1000);
 		assertEquals(13, server.await("msSUPLREPORT", WAIT).lammId);
 		// Its count has run out: the next timer is the registration's, a day on.
 		Thread.sleep(500);
@@ -182,11 +196,11 @@ public class XLSAControllerTest {
 		// Each side is confirmed by two fixes; the timer asks for the next one, within a second
 		// while a side is unconfirmed, else when the boundary could be reached (about 4 s).
 		fix(OUTSIDE);
-		alarm(2);
+		alarmIn(1000);
 		fix(OUTSIDE);
-		alarm(6);
+		alarmIn(4000);
 		fix(LAT);
-		alarm(2);
+		alarmIn(1000);
 		fix(LAT);
 		LocationServer.Received report = server.await("msSUPLREPORT", WAIT);
 		assertEquals(14, report.lammId);
@@ -210,5 +224,42 @@ public class XLSAControllerTest {
 		LocationServer.Received registration = start();
 		assertEquals(1, ((com.tcs.la.common.supl2.SetRegistrationRequest) registration.body)
 				.sessionList.getLength());
+	}
+
+	@Test
+	public void registrationFailureWalksTheRetryDelaysAndSuccessSchedulesTheNext() throws Exception {
+		// The start registered: the next registration is timer_ut3, a day, on.
+		awaitAlarmIn(86400000L);
+
+		// Again with delays of 1 and 2 s and a limit of 3 s, at log level 1, which takes them.
+		service.destroy();
+		server.setRegistrationStatus(RatType.ofCode1());
+		assertTrue(AndroidPlatformInitializer.getInstance().initialize(app));
+		final SettingsStore config = new ConfigSettingsStore("/res/raw/configuration.xml");
+		((SettingsManager) Platform.getDeviceService()).registerStore("CONFIGURATION",
+				new SettingsStore() {
+					public Object get(String key) throws SettingsException {
+						if (key.equals("lamm_ip")) {
+							return server.getLammIp();
+						}
+						return key.equals("registration_retry_delays") ? "1,2"
+								: key.equals("timer_ut3") ? "3" : config.get(key);
+					}
+
+					public void set(String key, Object value) {
+					}
+				});
+		Platform.getDeviceService().setProperty("LOG_LEVEL", "1");
+		startService();
+		// Each failure waits the next delay; past the last one it waits the limit.
+		for (int delay : new int[] {1, 2, 3}) {
+			alarmIn(delay * 1000);
+			assertNotNull(server.await("msSETREGISTRATIONREQUEST", WAIT));
+		}
+		server.setRegistrationStatus(RatType.ofSuccess());
+		alarmIn(1000);
+		assertNotNull(server.await("msSETREGISTRATIONREQUEST", WAIT));
+		awaitAlarmIn(3000);
+		assertEquals("true", Platform.getDeviceService().getProperty("DEVICE_REGISTERED", null));
 	}
 }
