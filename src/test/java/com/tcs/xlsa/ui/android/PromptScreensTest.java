@@ -1,0 +1,99 @@
+package com.tcs.xlsa.ui.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tcs.cr.claro.localizame.agent.R;
+import com.tcs.la.platform.Platform;
+import com.tcs.la.ui.controller.ConsentResult;
+import com.tcs.la.ui.controller.UiControllerFactory;
+import com.tcs.xlsa.android.AndroidPlatformInitializer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromptScreensTest {
+	private final List<String> results = new ArrayList<>();
+
+	@Before
+	public void setUp() {
+		assertTrue(AndroidPlatformInitializer.getInstance().initialize(RuntimeEnvironment.getApplication()));
+		UiControllerFactory.getInstance().addListener(
+			(ConsentResult consent) -> results.add(consent.getSessionId() + ":" + consent.getResult()));
+	}
+
+	@After
+	public void tearDown() {
+		AndroidPlatformInitializer.getInstance().shutdown();
+	}
+
+	private static Intent consentFor(int sessionId) {
+		return new Intent("com.tcs.xlsa.ui.android.Consent").putExtra("sessionId", sessionId);
+	}
+
+	/** A saved end time already past makes the restored timer fire at once. */
+	private static Bundle expired() {
+		Bundle state = new Bundle();
+		state.putLong("TimerExpiry", 1);
+		return state;
+	}
+
+	@Test
+	public void consentAllowDenyAndTimeoutReachTheController() {
+		ConsentActivity allow = Robolectric.buildActivity(ConsentActivity.class, consentFor(7)).setup().get();
+		allow.findViewById(R.id.allowButton).performClick();
+		ConsentActivity deny = Robolectric.buildActivity(ConsentActivity.class, consentFor(8)).setup().get();
+		deny.findViewById(R.id.denyButton).performClick();
+		ConsentActivity late = Robolectric.buildActivity(ConsentActivity.class, consentFor(9)).setup().get();
+		late.onTimeout();
+
+		assertEquals(List.of("7:0", "8:1", "9:2"), results);
+		assertTrue(allow.isFinishing() && deny.isFinishing() && late.isFinishing());
+	}
+
+	@Test
+	public void notificationAndRegistrationCloseOnOkAndOnTimeout() throws Exception {
+		for (Class<? extends BaseActivity> screen : List.of(NotificationActivity.class, RegistrationActivity.class)) {
+			BaseActivity ok = Robolectric.buildActivity(screen).setup().get();
+			assertFalse(ok.isFinishing());
+			ok.findViewById(R.id.okButton).performClick();
+			assertTrue(ok.isFinishing());
+
+			BaseActivity timedOut = Robolectric.buildActivity(screen).setup(expired()).get();
+			timedOut.timerThread.join(5000);
+			assertTrue(timedOut.isFinishing());
+		}
+		assertTrue(results.isEmpty());
+	}
+
+	@Test
+	public void smsPermitStoresTheChoiceAndAllowSendsTheEchoSms() {
+		SMSPermitActivity deny = Robolectric.buildActivity(SMSPermitActivity.class).setup().get();
+		deny.findViewById(R.id.smsPremitSetting).performClick();
+		deny.findViewById(R.id.denyButton).performClick();
+		assertEquals("false", Platform.getDeviceService().getProperty("SendingSMSPermit", null));
+		assertTrue(results.isEmpty());
+
+		SMSPermitActivity allow = Robolectric.buildActivity(SMSPermitActivity.class).setup().get();
+		allow.findViewById(R.id.smsPremitSetting).performClick();
+		allow.findViewById(R.id.allowButton).performClick();
+		assertEquals("true", Platform.getDeviceService().getProperty("SendingSMSPermit", null));
+		assertEquals(List.of("0:3"), results);
+		assertTrue(deny.isFinishing() && allow.isFinishing());
+	}
+}
