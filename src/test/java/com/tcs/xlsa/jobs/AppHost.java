@@ -30,11 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -46,8 +44,7 @@ import standin.LocationServer;
  * delivers SMS pushes and location fixes, lets time pass (the app's clock is Robolectric's, so
  * its alarms fire), opens the screens the app starts and runs the stand-in location server.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tcs")
+@RunWith(AppRunner.class)
 public abstract class AppHost {
 	/** Longest real wait for the app's threads or the server, in milliseconds. */
 	private static final long WAIT = 10000;
@@ -61,6 +58,8 @@ public abstract class AppHost {
 	public void setUpHost() {
 		app = RuntimeEnvironment.getApplication();
 		ShadowAlarmManager.setAutoSchedule(true);
+		// From the wall clock on, as the native side decision's class keeps reading it
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		XLSAService.setRunning(false);
 		if (System.getenv("JOBS_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out; property("LOG_LEVEL", "3"); }
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.tcs.la.common.supl2.SetRegistrationRequest;
+
 import standin.LocationServer;
 
 import org.junit.Test;
@@ -32,8 +34,68 @@ public class TriggerJobsTest extends AppHost {
 		assertNull(server.await("msSUPLREPORT", 100));
 	}
 
-	/** The app asks for a fix, which takes the GPS a second. */
+	@Test
+	public void anAreaSessionReportsEnteringWhenAFixCrossesItsCircle() throws Exception {
+		registered();
+		server.setArea(0, 9.93, -84.08, 500, 60, 1);
+		push(server.suplInit(21, 1, 0, -1, -1));
+		received("msSUPLTRIGGEREDSTART");
+		// 2 km north: outside, confirmed by a second fix; nothing to report
+		locate(9.948, -84.08);
+		locate(9.948, -84.08);
+		settle();
+		assertNull(server.await("msSUPLREPORT", 0));
+		// Inside, confirmed: entering
+		locate(9.931, -84.08);
+		locate(9.931, -84.08);
+		LocationServer.Received report = received("msSUPLREPORT");
+		assertEquals(21, report.lammId);
+		assertEquals(9.931, report.lat, 0.001);
+	}
+
+	@Test
+	public void theServersTriggeredStopEndsASessionWithASuplEnd() throws Exception {
+		registered();
+		server.setPeriodic(10, 60);
+		push(server.suplInit(31, 0, 0, -1, -1));
+		received("msSUPLTRIGGEREDSTART");
+		locate(9.9, -84.1);
+		received("msSUPLREPORT");
+		String stop = server.triggeredStop(31, null);
+		push(stop);
+		LocationServer.Received end = received("msSUPLEND");
+		assertEquals(31, end.lammId);
+		assertEquals(-1, end.status);
+		assertTrue(server.checkHash(stop, end.hash));
+		pass(60);
+		settle();
+		assertFalse(requested("gps"));
+	}
+
+	@Test
+	public void sessionsSurviveARestartOfTheService() throws Exception {
+		registered();
+		server.setPeriodic(5, 60);
+		push(server.suplInit(41, 0, 0, -1, -1));
+		received("msSUPLTRIGGEREDSTART");
+		locate(9.9, -84.1);
+		received("msSUPLREPORT");
+		stopService();
+		launch();
+		// The registration lists the session, whose reports go on
+		SetRegistrationRequest registration = (SetRegistrationRequest) received("msSETREGISTRATIONREQUEST").body;
+		assertEquals(1, registration.sessionList.getLength());
+		pass(60);
+		locate(9.91, -84.1);
+		assertEquals(41, received("msSUPLREPORT").lammId);
+	}
+
+	/** When the app asks for a fix, the GPS takes a second to give it. */
 	private void locate(double lat, double lon) throws InterruptedException {
+		settle();
+		for (int i = 0; i < 600 && !requested("gps"); i++) {
+			pass(1);
+		}
 		awaitRequest("gps");
 		pass(1);
 		fix("gps", lat, lon, 10);
