@@ -6,6 +6,7 @@ import com.solnero.asn1j.runtime.Asn1OctetString;
 import com.solnero.asn1j.runtime.Asn1PerDecodeBuffer;
 import com.solnero.asn1j.runtime.Asn1PerEncodeBuffer;
 import com.solnero.asn1j.runtime.Asn1Type;
+import com.tcs.la.common.supl2.AgentInfo;
 import com.tcs.la.common.supl2.AgentMessage;
 import com.tcs.la.common.supl2.AreaEventParams;
 import com.tcs.la.common.supl2.AreaEventTypeEnum;
@@ -32,6 +33,7 @@ import com.tcs.la.common.supl2.SetRegistrationResponse;
 import com.tcs.la.common.supl2.SetResult;
 import com.tcs.la.common.supl2.SeventeenValueEnum;
 import com.tcs.la.common.supl2.SlpSessionId;
+import com.tcs.la.common.supl2.SoftwareVersion;
 import com.tcs.la.common.supl2.StatusCodeExt;
 import com.tcs.la.common.supl2.SuplInit;
 import com.tcs.la.common.supl2.SuplMessage;
@@ -93,6 +95,7 @@ public class LocationServer implements Runnable {
 	private RatType registrationStatus = RatType.ofSuccess();
 	private ReportingParamsChoice triggerParams = null;
 	private boolean endReports = false;
+	private SoftwareVersion agentVersion = null;
 
 	/** Listens on the port of the given "lamm_ip" value (host:port), which is also the hash key. */
 	public LocationServer(String lammIp) throws IOException {
@@ -165,6 +168,19 @@ public class LocationServer implements Runnable {
 		triggerParams.setElement(2, area);
 	}
 
+	/** SUPL INITs carry this agent version "a.b.c.d" (null: none), the one the server offers. */
+	public synchronized void setAgentVersion(String version) {
+		agentVersion = null;
+		if (version != null) {
+			String[] parts = version.split("\\.");
+			agentVersion = new SoftwareVersion();
+			agentVersion.major = new Asn1Integer(Long.parseLong(parts[0]));
+			agentVersion.minor = new Asn1Integer(Long.parseLong(parts[1]));
+			agentVersion.servind = new Asn1Integer(Long.parseLong(parts[2]));
+			agentVersion.build = new Asn1Integer(Long.parseLong(parts[3]));
+		}
+	}
+
 	/** When true, reports are answered with SUPL END, which ends the device's session. */
 	public synchronized void setEndReports(boolean end) {
 		endReports = end;
@@ -196,7 +212,7 @@ public class LocationServer implements Runnable {
 	 * notificationType 0..4; horizontalAccuracy the qop code (0..127), or -1 for no qop;
 	 * maxLocationAge in seconds, or -1 for none.
 	 */
-	public String suplInit(int lammId, int triggerType, int notificationType,
+	public synchronized String suplInit(int lammId, int triggerType, int notificationType,
 			int horizontalAccuracy, int maxLocationAge) throws Exception {
 		SuplInit init = new SuplInit();
 		init.posMethod = SeventeenValueEnum.fourInstance();
@@ -208,6 +224,10 @@ public class LocationServer implements Runnable {
 			if (maxLocationAge >= 0) {
 				init.qoP.maxLocationAge = new Asn1Integer(maxLocationAge);
 			}
+		}
+		if (agentVersion != null) {
+			init.tcsVer21Extension = new AgentInfo();
+			init.tcsVer21Extension.agentVersion = agentVersion;
 		}
 		if (triggerType >= 0) {
 			init.ver2Extension = new TriggerConfigExt();
