@@ -17,7 +17,12 @@ import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 
+import com.google.android.gms.location.DetectedActivity;
 import com.tcs.cr.claro.localizame.agent.XLSAActivity;
+import com.tcs.la.platform.Platform;
+import com.tcs.la.platform.settings.SettingsManager;
+import com.tcs.la.platform.state.ConfigSettingsStore;
+import com.tcs.xlsa.android.AndroidPlatformInitializer;
 import com.tcs.xlsa.android.XLSAService;
 
 import java.time.Duration;
@@ -61,19 +66,19 @@ public abstract class AppHost {
 		// From the wall clock on, as the native side decision's class keeps reading it
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		XLSAService.setRunning(false);
-		if (System.getenv("JOBS_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out; property("LOG_LEVEL", "3"); }
 	}
 
 	@After
 	public void tearDownHost() throws Exception {
 		// Activity recognition keeps its last result across services: leave it unknown
 		if (service != null) {
-			activity(4, 100);
+			activity(DetectedActivity.UNKNOWN, 100);
 		}
 		stopService();
 		if (server != null) {
 			server.stop();
 		}
+		AndroidPlatformInitializer.getInstance().shutdown();
 		// Screens gone, their timers too
 		for (ActivityController<?> screen : screens) {
 			screen.destroy();
@@ -83,6 +88,15 @@ public abstract class AppHost {
 	/** A property of the app's own store, read as it starts. */
 	protected void property(String key, String value) {
 		app.getSharedPreferences("properties", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+	}
+
+	/**
+	 * The platform comes up (as the service will find it) with the configuration of this class
+	 * path resource in place of the app's.
+	 */
+	protected void configuration(String resource) {
+		AndroidPlatformInitializer.getInstance().initialize(app);
+		((SettingsManager) Platform.getDeviceService()).registerStore("CONFIGURATION", new ConfigSettingsStore(resource));
 	}
 
 	protected void phoneNumber(String number) {
@@ -262,5 +276,24 @@ public abstract class AppHost {
 
 	protected ShadowSmsManager.TextSmsParams sentSms() {
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+	}
+
+	/** When the app asks for a fix, the GPS takes a second to give it. */
+	protected void locate(double lat, double lon) throws InterruptedException {
+		settle();
+		for (int i = 0; i < 600 && !requested("gps"); i++) {
+			pass(1);
+		}
+		awaitRequest("gps");
+		pass(1);
+		fix("gps", lat, lon, 10);
+	}
+
+	/** Starts from the launcher with a phone number and the server, which registers it. */
+	protected void registered() throws Exception {
+		phoneNumber("5551234");
+		server();
+		launch();
+		received("msSETREGISTRATIONREQUEST");
 	}
 }

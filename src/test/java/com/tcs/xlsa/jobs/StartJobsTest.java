@@ -14,9 +14,12 @@ import com.tcs.xlsa.ui.android.RegistrationActivity;
 
 import com.tcs.xlsa.android.XLSAService;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
-/** Jobs 1 and 2: the app starts and registers with the server. */
+/** Jobs 1, 2 and 13: the app starts, registers with the server and logs. */
 public class StartJobsTest extends AppHost {
 
 	@Test
@@ -63,5 +66,14 @@ public class StartJobsTest extends AppHost {
 		assertEquals("com.tcs.xlsa.ui.android.Registration", screen.getAction());
 		RegistrationActivity activity = open(RegistrationActivity.class, screen).get();
 		assertTrue(((TextView) activity.findViewById(R.id.title)).getText().toString().startsWith("Registration of"));
+	}
+
+	@Test
+	public void withALogLevelTheLogFileIsWritten() throws Exception {
+		property("LOG_LEVEL", "3");
+		registered();
+		settle();
+		File log = new File(app.getExternalFilesDir(null), "log.txt");
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("Registration Succeeded"));
 	}
 }

@@ -89,22 +89,4 @@ public class TriggerJobsTest extends AppHost {
 		locate(9.91, -84.1);
 		assertEquals(41, received("msSUPLREPORT").lammId);
 	}
-
-	/** When the app asks for a fix, the GPS takes a second to give it. */
-	private void locate(double lat, double lon) throws InterruptedException {
-		settle();
-		for (int i = 0; i < 600 && !requested("gps"); i++) {
-			pass(1);
-		}
-		awaitRequest("gps");
-		pass(1);
-		fix("gps", lat, lon, 10);
-	}
-
-	private void registered() throws Exception {
-		phoneNumber("5551234");
-		server();
-		launch();
-		received("msSETREGISTRATIONREQUEST");
-	}
 }
