@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.AlarmManager;
 import android.os.Bundle;
+import android.telephony.SmsManager;
 
 import com.tcs.cr.claro.localizame.agent.R;
 import com.tcs.la.platform.Platform;
 import com.tcs.la.ui.controller.ConsentResult;
 import com.tcs.la.ui.controller.UiControllerFactory;
 import com.tcs.xlsa.android.AndroidPlatformInitializer;
+import com.tcs.xlsa.android.XLSAService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,18 +88,44 @@ public class PromptScreensTest {
 	}
 
 	@Test
-	public void smsPermitStoresTheChoiceAndAllowSendsTheEchoSms() {
+	public void smsPermitStoresTheChoiceAndAllowSendsTheEchoSms() throws Exception {
 		SMSPermitActivity deny = Robolectric.buildActivity(SMSPermitActivity.class).setup().get();
 		deny.findViewById(R.id.smsPremitSetting).performClick();
 		deny.findViewById(R.id.denyButton).performClick();
 		assertEquals("false", Platform.getDeviceService().getProperty("SendingSMSPermit", null));
-		assertTrue(results.isEmpty());
 
+		// The controller listens once its thread has initialized, which ends by setting the
+		// startup alarm.
+		ServiceController<XLSAService> service = Robolectric.buildService(XLSAService.class).create();
+		ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+		for (int i = 0; i < 100 && alarms.getScheduledAlarms().isEmpty(); i++) {
+			Thread.sleep(50);
+		}
 		SMSPermitActivity allow = Robolectric.buildActivity(SMSPermitActivity.class).setup().get();
 		allow.findViewById(R.id.smsPremitSetting).performClick();
 		allow.findViewById(R.id.allowButton).performClick();
 		assertEquals("true", Platform.getDeviceService().getProperty("SendingSMSPermit", null));
 		assertEquals(List.of("0:3"), results);
 		assertTrue(deny.isFinishing() && allow.isFinishing());
+
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		for (int i = 0; i < 100 && sms.getLastSentTextMessageParams() == null; i++) {
+			Thread.sleep(50);
+		}
+		service.destroy();
+		// the short_code of configuration.xml
+		assertEquals("5550100", sms.getLastSentTextMessageParams().getDestinationAddress());
+		assertTrue(sms.getLastSentTextMessageParams().getText().startsWith("echo.mdn:"));
+	}
+
+	@Test
+	public void bootStartsTheServiceWithTheBootFlagSet() {
+		Application app = RuntimeEnvironment.getApplication();
+		XLSAService.setRunning(false);
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		assertEquals(XLSAService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertTrue(XLSAService.isRunning());
 	}
 }
