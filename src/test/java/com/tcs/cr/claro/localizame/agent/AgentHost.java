@@ -104,21 +104,26 @@ public class AgentHost {
 			String arg = word.length > 1 ? word[1] : "";
 			if (word[0].equals("quit")) {
 				break;
-			} else if (word[0].equals("sms")) {
-				deliverSms(arg);
-			} else if (word[0].equals("push")) {
-				String[] n = arg.split("\\s+");
-				deliverSms(prefix + server.suplInit(Integer.parseInt(n[0]),
-					n.length > 2 ? Integer.parseInt(n[2]) : -1, n.length > 1 ? Integer.parseInt(n[1]) : 0, -1, -1));
-			} else if (word[0].equals("fix")) {
-				giveFix(arg.split("\\s+"));
-			} else if (word[0].equals("press")) {
-				press(arg);
-			} else if (word[0].equals("boot")) {
-				app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-			} else if (word[0].equals("wait")) {
-				waitFor(Double.parseDouble(arg));
-			} else if (!word[0].isEmpty()) {
+			}
+			try {
+				if (word[0].equals("sms")) {
+					deliverSms(arg);
+				} else if (word[0].equals("push")) {
+					String[] n = arg.split("\\s+");
+					deliverSms(prefix + server.suplInit(Integer.parseInt(n[0]),
+						n.length > 2 ? Integer.parseInt(n[2]) : -1, n.length > 1 ? Integer.parseInt(n[1]) : 0, -1, -1));
+				} else if (word[0].equals("fix")) {
+					giveFix(arg.split("\\s+"));
+				} else if (word[0].equals("press")) {
+					press(arg);
+				} else if (word[0].equals("boot")) {
+					app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+				} else if (word[0].equals("wait")) {
+					waitFor(Double.parseDouble(arg));
+				} else if (!word[0].isEmpty()) {
+					throw new IllegalArgumentException(word[0]);
+				}
+			} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 				System.out.println("? sms TEXT | push ID [NOTIFY [TRIGGER]] | fix LAT LON [ACC] | press WORD | boot | wait SECONDS | quit");
 			}
 			settle();
