@@ -50,6 +50,7 @@ import standin.LocationServer;
  *   sms TEXT          deliver an SMS (such as a push body with its prefix) from the network
  *   push ID [NOTIFY [TRIGGER]]  deliver the stand-in server's SUPL INIT push for session ID
  *                     (notification type 0..4; trigger -1 single locate, 0 periodic, 1 area)
+ *   periodic FIXES SECONDS  the server answers triggered starts with this fix series
  *   fix LAT LON [ACC] give a location fix
  *   press WORD        press the button (or tick the box) of the screen on top whose text holds WORD
  *   boot              deliver the boot broadcast
@@ -112,6 +113,9 @@ public class AgentHost {
 					String[] n = arg.split("\\s+");
 					deliverSms(prefix + server.suplInit(Integer.parseInt(n[0]),
 						n.length > 2 ? Integer.parseInt(n[2]) : -1, n.length > 1 ? Integer.parseInt(n[1]) : 0, -1, -1));
+				} else if (word[0].equals("periodic")) {
+					String[] n = arg.split("\\s+");
+					server.setPeriodic(Integer.parseInt(n[0]), Integer.parseInt(n[1]));
 				} else if (word[0].equals("fix")) {
 					giveFix(arg.split("\\s+"));
 				} else if (word[0].equals("press")) {
@@ -124,7 +128,7 @@ public class AgentHost {
 					throw new IllegalArgumentException(word[0]);
 				}
 			} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
-				System.out.println("? sms TEXT | push ID [NOTIFY [TRIGGER]] | fix LAT LON [ACC] | press WORD | boot | wait SECONDS | quit");
+				System.out.println("? sms TEXT | push ID [NOTIFY [TRIGGER]] | periodic FIXES SECONDS | fix LAT LON [ACC] | press WORD | boot | wait SECONDS | quit");
 			}
 			settle();
 		}
