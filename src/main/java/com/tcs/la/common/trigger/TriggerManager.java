@@ -1,6 +1,5 @@
 package com.tcs.la.common.trigger;
 
-
 import java.util.Hashtable;
 import java.util.Vector;
 
