@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
@@ -161,7 +162,13 @@ public class XLSAControllerTest {
 	public void deniedConsentSendsTheRejection() throws Exception {
 		// notification type 3: the user must allow it
 		push(server.suplInit(12, -1, 3, -1, -1));
-		Thread.sleep(500);
+		long wait = System.currentTimeMillis() + WAIT;
+		Intent consent;
+		while ((consent = shadowOf(app).getNextStartedActivity()) == null) {
+			assertTrue("no consent asked", System.currentTimeMillis() < wait);
+			Thread.sleep(20);
+		}
+		assertEquals(12, consent.getIntExtra("sessionId", -1));
 		((BaseUiController) UiControllerFactory.getInstance()).denyConsent(12);
 		LocationServer.Received end = server.await("msSUPLEND", WAIT);
 		assertEquals(12, end.lammId);
