@@ -70,6 +70,7 @@ public class TriggerJobsTest extends AppHost {
 		pass(60);
 		settle();
 		assertFalse(requested("gps"));
+		assertNull(server.await("msSUPLREPORT", 0));
 	}
 
 	@Test
