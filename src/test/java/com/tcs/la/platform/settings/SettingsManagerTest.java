@@ -40,7 +40,7 @@ public class SettingsManagerTest {
 
 	@Test(expected = SettingsException.class)
 	public void theConfigurationIsReadOnly() throws SettingsException {
-		settings.set("CONFIGURATION", "lamm_ip", "10.0.0.1:1");
+		settings.set("CONFIGURATION", "lamm_ip", "127.0.0.1:1");
 	}
 
 	@Test(expected = SettingsException.class)
