@@ -1,21 +1,8 @@
 package com.solnero.asn1j.runtime;
 
-import java.io.IOException;
-
 /**
- * The java.io style reading calls that a decoding input stream offers.
+ * Marks a decoding input stream. Its java.io style calls (available, close, mark, reset ...)
+ * are the implementing class's own, and nothing calls them through this type.
  */
 public interface Asn1InputStream {
-
-    int available() throws IOException;
-
-    void close() throws IOException;
-
-    void mark(int readlimit);
-
-    boolean markSupported();
-
-    void reset();
-
-    long skip(long n) throws IOException;
 }
