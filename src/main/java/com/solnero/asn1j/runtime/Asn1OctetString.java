@@ -23,10 +23,6 @@ public class Asn1OctetString extends Asn1Type {
 
     public void decode(Asn1PerDecodeBuffer buffer, long lb, long ub)
         throws Asn1Exception, IOException {
-        if (ub >= 65536) {
-            value = buffer.decodeOctetsWithLength();
-            return;
-        }
         int n = (int) buffer.decodeLength(lb, ub);
         if (buffer.isAligned() && n > 2)
             buffer.byteAlign();
@@ -38,10 +34,6 @@ public class Asn1OctetString extends Asn1Type {
     }
 
     public void encode(Asn1PerEncodeBuffer buffer, long lb, long ub) throws Asn1Exception {
-        if (ub >= 65536 && value.length >= lb) {
-            buffer.encodeOctetsWithLength(value, 0, value.length);
-            return;
-        }
         buffer.encodeLength(value.length, lb, ub);
         if (buffer.isAligned() && value.length > 2)
             buffer.byteAlign();
