@@ -10,9 +10,4 @@ public class ContextHolder implements ContextAware {
 	public ContextHolder(Context context) {
 		this.context = context;
 	}
-
-	@Override
-	public Context getContext() {
-		return context;
-	}
 }
