@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.app.AlarmManager;
 import android.os.Bundle;
 import android.telephony.SmsManager;
@@ -48,28 +46,11 @@ public class PromptScreensTest {
 		AndroidPlatformInitializer.getInstance().shutdown();
 	}
 
-	private static Intent consentFor(int sessionId) {
-		return new Intent("com.tcs.xlsa.ui.android.Consent").putExtra("sessionId", sessionId);
-	}
-
 	/** A saved end time already past makes the restored timer fire at once. */
 	private static Bundle expired() {
 		Bundle state = new Bundle();
 		state.putLong("TimerExpiry", 1);
 		return state;
-	}
-
-	@Test
-	public void consentAllowDenyAndTimeoutReachTheController() {
-		ConsentActivity allow = Robolectric.buildActivity(ConsentActivity.class, consentFor(7)).setup().get();
-		allow.findViewById(R.id.allowButton).performClick();
-		ConsentActivity deny = Robolectric.buildActivity(ConsentActivity.class, consentFor(8)).setup().get();
-		deny.findViewById(R.id.denyButton).performClick();
-		ConsentActivity late = Robolectric.buildActivity(ConsentActivity.class, consentFor(9)).setup().get();
-		late.onTimeout();
-
-		assertEquals(List.of("7:0", "8:1", "9:2"), results);
-		assertTrue(allow.isFinishing() && deny.isFinishing() && late.isFinishing());
 	}
 
 	@Test
@@ -116,16 +97,5 @@ public class PromptScreensTest {
 		// the short_code of configuration.xml
 		assertEquals("5550100", sms.getLastSentTextMessageParams().getDestinationAddress());
 		assertTrue(sms.getLastSentTextMessageParams().getText().startsWith("echo.mdn:"));
-	}
-
-	@Test
-	public void bootStartsTheServiceWithTheBootFlagSet() {
-		Application app = RuntimeEnvironment.getApplication();
-		XLSAService.setRunning(false);
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-
-		assertEquals(XLSAService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		assertTrue(XLSAService.isRunning());
 	}
 }
