@@ -66,7 +66,7 @@ public class TriggerManager {
 
         for (int i = 0; i < count; ++i) {
             Trigger trigger = triggers.getTrigger(i);
-
+            
             if (trigger.isActive(currentTime)) {
                 TriggerEvaluator evaluator = findEvaluator(trigger);
 
