@@ -5,7 +5,7 @@ package com.tcs.la.platform.network;
  */
 public interface NetworkInfo {
 
-	/** The connectivity type of the active network (ConnectivityManager.TYPE_*), or -1 for none. */
+	/** The connectivity type of the active network (ConnectivityManager.TYPE_*). */
 	public int getStatusCode();
 
 	/** The radio network type (TelephonyManager.NETWORK_TYPE_*); 13 is LTE. */
