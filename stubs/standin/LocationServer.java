@@ -87,8 +87,9 @@ public class LocationServer implements Runnable {
 	}
 
 	private final String key;
+	private final InetAddress host;
 	private final byte[] address;
-	private final ServerSocket server;
+	private ServerSocket server;
 	private final List<Received> received = new ArrayList<Received>();
 	private Thread thread;
 
@@ -100,7 +101,7 @@ public class LocationServer implements Runnable {
 	/** Listens on the port of the given "lamm_ip" value (host:port), which is also the hash key. */
 	public LocationServer(String lammIp) throws IOException {
 		int colon = lammIp.lastIndexOf(':');
-		InetAddress host = InetAddress.getByName(lammIp.substring(0, colon));
+		host = InetAddress.getByName(lammIp.substring(0, colon));
 		if (!host.isLoopbackAddress()) {
 			throw new IOException("not a loopback address: " + lammIp);
 		}
@@ -115,11 +116,19 @@ public class LocationServer implements Runnable {
 		return key;
 	}
 
-	public void start() {
+	/** Listens, again at the same address after stop(). */
+	public void start() throws IOException {
+		if (thread != null && thread.isAlive()) {
+			return;
+		}
+		if (server.isClosed()) {
+			server = new ServerSocket(server.getLocalPort(), 5, host);
+		}
 		thread = new Thread(this, "LocationServer");
 		thread.start();
 	}
 
+	/** Goes away from its address: connections are refused until start(). */
 	public void stop() throws IOException {
 		server.close();
 		try {
