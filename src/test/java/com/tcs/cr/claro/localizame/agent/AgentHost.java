@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
@@ -17,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.location.ActivityRecognitionClient;
+import com.google.android.gms.location.DetectedActivity;
 import com.tcs.xlsa.android.XLSAService;
 
 import org.junit.Test;
@@ -35,7 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,12 +55,25 @@ import standin.LocationServer;
  * main screen, then takes host events from standard input, one a line:
  * <pre>
  *   sms TEXT          deliver an SMS (such as a push body with its prefix) from the network
- *   push ID [NOTIFY [TRIGGER]]  deliver the stand-in server's SUPL INIT push for session ID
- *                     (notification type 0..4; trigger -1 single locate, 0 periodic, 1 area)
+ *   push ID [NOTIFY [TRIGGER [ACC AGE]]]  deliver the stand-in server's SUPL INIT push for session ID
+ *                     (notification type 0..4; trigger -1 single locate, 0 periodic, 1 area;
+ *                     the qop's accuracy code and maximum age in seconds)
  *   periodic FIXES SECONDS  the server answers triggered starts with this fix series
- *   fix LAT LON [ACC] give a location fix
+ *   area TYPE LAT LON RADIUS [SECONDS [REPORTS]]  the server answers triggered starts with this
+ *                     circle (area event type 0..3; by default 60 s between reports, 1 report)
+ *   stop ID           deliver the server's SUPL TRIGGERED STOP push for session ID
+ *   server off|on     the location server goes away from lamm_ip, or comes back there
+ *   version A.B.C.D   the agent version that the server's SUPL INITs carry
+ *   fix LAT LON [ACC [PROVIDER]]  give a location fix (gps by default, or network)
+ *   call on|off       a voice call starts, or ends
+ *   activity TYPE     Play Services report the device's activity (DetectedActivity type, 3 still)
  *   press WORD        press the button (or tick the box) of the screen on top whose text holds WORD
  *   boot              deliver the boot broadcast
+ *   restart           the system stops the service and starts it again
+ *   property KEY VALUE  set a value in the app's own properties store (read as the service starts)
+ *   number [TEXT]     the SIM's own number; none without TEXT
+ *   file NAME TEXT    append the line TEXT to NAME in the app's external files dir
+ *   show NAME         print NAME of the app's external files dir
  *   wait SECONDS      let time pass, so timers and alarms fire
  *   quit              end (so does the end of the input)
  * </pre>
@@ -112,23 +132,59 @@ public class AgentHost {
 				} else if (word[0].equals("push")) {
 					String[] n = arg.split("\\s+");
 					deliverSms(prefix + server.suplInit(Integer.parseInt(n[0]),
-						n.length > 2 ? Integer.parseInt(n[2]) : -1, n.length > 1 ? Integer.parseInt(n[1]) : 0, -1, -1));
+						n.length > 2 ? Integer.parseInt(n[2]) : -1, n.length > 1 ? Integer.parseInt(n[1]) : 0,
+						n.length > 3 ? Integer.parseInt(n[3]) : -1, n.length > 4 ? Integer.parseInt(n[4]) : -1));
 				} else if (word[0].equals("periodic")) {
 					String[] n = arg.split("\\s+");
 					server.setPeriodic(Integer.parseInt(n[0]), Integer.parseInt(n[1]));
+				} else if (word[0].equals("area")) {
+					String[] n = arg.split("\\s+");
+					server.setArea(Integer.parseInt(n[0]), Double.parseDouble(n[1]), Double.parseDouble(n[2]),
+						Integer.parseInt(n[3]), n.length > 4 ? Integer.parseInt(n[4]) : 60, n.length > 5 ? Integer.parseInt(n[5]) : 1);
+				} else if (word[0].equals("stop")) {
+					deliverSms(prefix + server.triggeredStop(Integer.parseInt(arg), null));
+				} else if (word[0].equals("server") && (arg.equals("off") || arg.equals("on"))) {
+					if (arg.equals("off")) {
+						server.stop();
+					} else {
+						server.start();
+					}
+				} else if (word[0].equals("version")) {
+					server.setAgentVersion(arg);
 				} else if (word[0].equals("fix")) {
 					giveFix(arg.split("\\s+"));
+				} else if (word[0].equals("call") && (arg.equals("on") || arg.equals("off"))) {
+					shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(arg.equals("on")
+						? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE);
+				} else if (word[0].equals("activity")) {
+					ActivityRecognitionClient.report(new DetectedActivity(Integer.parseInt(arg), 100));
 				} else if (word[0].equals("press")) {
 					press(arg);
 				} else if (word[0].equals("boot")) {
 					app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+				} else if (word[0].equals("restart")) {
+					restart();
+				} else if (word[0].equals("property")) {
+					String[] n = arg.split("\\s+", 2);
+					app.getSharedPreferences("properties", Context.MODE_PRIVATE).edit().putString(n[0], n[1]).commit();
+				} else if (word[0].equals("number")) {
+					shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(arg.isEmpty() ? null : arg);
+				} else if (word[0].equals("file")) {
+					String[] n = arg.split("\\s+", 2);
+					Files.write(new File(app.getExternalFilesDir(null), n[0]).toPath(), (n[1] + "\n").getBytes(),
+						StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+				} else if (word[0].equals("show")) {
+					show(new File(app.getExternalFilesDir(null), arg));
 				} else if (word[0].equals("wait")) {
 					waitFor(Double.parseDouble(arg));
 				} else if (!word[0].isEmpty()) {
 					throw new IllegalArgumentException(word[0]);
 				}
 			} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
-				System.out.println("? sms TEXT | push ID [NOTIFY [TRIGGER]] | periodic FIXES SECONDS | fix LAT LON [ACC] | press WORD | boot | wait SECONDS | quit");
+				System.out.println("? sms TEXT | push ID [NOTIFY [TRIGGER [ACC AGE]]] | periodic FIXES SECONDS"
+					+ " | area TYPE LAT LON RADIUS [SECONDS [REPORTS]] | stop ID | server off|on | version A.B.C.D"
+					+ " | fix LAT LON [ACC [PROVIDER]] | call on|off | activity TYPE | press WORD | boot | restart"
+					+ " | property KEY VALUE | number [TEXT] | file NAME TEXT | show NAME | wait SECONDS | quit");
 			}
 			settle();
 		}
@@ -158,7 +214,7 @@ public class AgentHost {
 	}
 
 	private void giveFix(String[] arg) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		Location fix = new Location(arg.length > 3 ? arg[3] : LocationManager.GPS_PROVIDER);
 		fix.setLatitude(Double.parseDouble(arg[0]));
 		fix.setLongitude(Double.parseDouble(arg[1]));
 		fix.setAccuracy(arg.length > 2 ? Float.parseFloat(arg[2]) : 10f);
@@ -199,6 +255,26 @@ public class AgentHost {
 				}
 			}
 			settle();
+		}
+	}
+
+	/** The system stops the service, then starts it again, as after its process was killed. */
+	private void restart() {
+		if (service != null) {
+			service.destroy();
+			service = null;
+			System.out.println("service stopped");
+		}
+		startService(new Intent(app, XLSAService.class));
+	}
+
+	private void show(File file) throws IOException {
+		if (!file.exists()) {
+			System.out.println("no file " + file.getName());
+			return;
+		}
+		for (String line : Files.readAllLines(file.toPath())) {
+			System.out.println("  " + line);
 		}
 	}
 
