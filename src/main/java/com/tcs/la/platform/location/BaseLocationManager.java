@@ -65,6 +65,7 @@ public abstract class  BaseLocationManager implements LocationProvider {
                                 int interval, int duration, int maxAge)  throws LocationException {
 
         if (provider == null) throw new IllegalArgumentException();
+        if (getProvider(provider) == null) throw new LocationException("No provider for " + provider);
 
         try{
             // Only the message of a ProviderException is kept. Its cause and stack trace are not
@@ -84,7 +85,7 @@ public abstract class  BaseLocationManager implements LocationProvider {
     {
         if (name == null ) throw new IllegalArgumentException();
 
-        LocationSource provider = getProvider(name);
+        LocationSource provider = (LocationSource)providers.get(name);
         if ( provider != null )
         {
             provider.stop();

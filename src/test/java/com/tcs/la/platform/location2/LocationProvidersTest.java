@@ -127,6 +127,22 @@ public class LocationProvidersTest {
     }
 
     @Test
+    public void removingAnUnknownNameLeavesTheDefaultWorkingAndWithoutAnyProviderARequestFails() throws Exception {
+        startGps();
+        engine.removeProvider("gps");
+        engine.requestLocation("default", CRITERIA, null, listener, 3, 0, 45);
+        waitFor(() -> listening(GPS));
+        locations.simulateLocation(location(GPS, 52.5, 13.4, 10f, System.currentTimeMillis()));
+        assertEquals(52.5, ((LocationFix) nextEvent()).getLatitude(), 1e-9);
+        engine.removeProvider("default");
+        try {
+            engine.requestLocation("default", CRITERIA, null, listener, 3, 0, 45);
+            fail("a request with no provider");
+        } catch (LocationException expected) {
+        }
+    }
+
+    @Test
     public void gpsTimeoutFallsBackToNetworkAndDeliversItsBestFix() throws Exception {
         startGps();
         // GPS for 1 s, then the network for the rest of the 2 s
