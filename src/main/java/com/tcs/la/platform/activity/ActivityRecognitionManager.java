@@ -25,7 +25,7 @@ public class ActivityRecognitionManager{
 	 */
 	private static volatile ActivityRecognitionManager instance = null;
 	
-	boolean					requesting=false;
+	volatile boolean			requesting=false;
 	private static Service service=null;
 	/**
 	 * Holds at most three results keyed by the time they arrived; see RecentActivityMap.
@@ -120,10 +120,10 @@ public class ActivityRecognitionManager{
     		}
     		
     		requestType=ActivityUpdateType.ADD;
-	    		mRequester.start();
-	    		// Set as soon as the connection is started, before Google Play services has
-	    		// accepted the request.
+	    		// Set before the connection is started, so the requester's onConnected sees it; Google
+	    		// Play services has not accepted the request yet.
 	    		requesting=true;
+	    		mRequester.start();
 	    		return true;
     	}
     	return true;

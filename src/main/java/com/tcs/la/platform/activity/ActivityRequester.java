@@ -94,7 +94,11 @@ public class ActivityRequester
     @Override
     public void onConnected(Bundle bundle) {
          logger.write("ActivityRecognition",3,"Connected to Location Services");
-         requestUpdates();
+         // A stop before the connection completed had no intent to remove, so nothing is registered.
+         if (ActivityRecognitionManager.getInstance().requesting)
+             requestUpdates();
+         else
+             disconnect3();
     }
 
     @Override

@@ -68,6 +68,15 @@ public class ActivityRecognitionManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         manager.handleIntent(detect(DetectedActivity.STILL, 90));
         assertTrue(manager.isStill());
+
+        // a stop before the connection completes leaves no updates registered
+        manager.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.start());
+        manager.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityRecognitionClient.report(new DetectedActivity(ON_FOOT, 90));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         AndroidPlatformInitializer.getInstance().shutdown();
     }
 }
