@@ -99,7 +99,7 @@ public  class ActivityRecognitionClientHelper
         * start a Google Play services activity that can resolve
         * error.
         */
-        if (connectionResult.hasResolution()) {
+        if (connectionResult.hasResolution() && context instanceof Activity) {
             try {
                 // Start an Activity that tries to resolve the error
                 connectionResult.startResolutionForResult((Activity)context, 9000);
@@ -111,7 +111,7 @@ public  class ActivityRecognitionClientHelper
                 logger.write("ActivityRecognition",2, e.toString());
             }
 	        /*
-	         * If no resolution is available, log the error.
+	         * If no resolution is available, or no Activity to start it from, log the error.
 	         */
         } else {
             logger.write("ActivityRecognition",2, "Google Play services: unable to resolve connection error");

@@ -116,7 +116,7 @@ public class ActivityRequester
         * start a Google Play services activity that can resolve
         * error.
         */
-        if (connectionResult.hasResolution()) {
+        if (connectionResult.hasResolution() && service.getApplicationContext() instanceof Activity) {
             try {
                 // Start an Activity that tries to resolve the error
                 connectionResult.startResolutionForResult((Activity)service.getApplicationContext(), 9000);
@@ -127,7 +127,7 @@ public class ActivityRequester
             } catch (IntentSender.SendIntentException e) {
             }
 	        /*
-	         * If no resolution is available, log the error.
+	         * If no resolution is available, or no Activity to start it from, log the error.
 	         */
         } else {
             logger.write("ActivityRecognition",2, "Google Play services: unable to resolve connection error");
