@@ -46,6 +46,6 @@ public class AndroidSmsSender implements SmsSender
     int deliveryIntentUniqueID = UniqueIdGenerator.nextId();
     PendingIntent deliveryPi = PendingIntent.getBroadcast(context, deliveryIntentUniqueID, deliveryIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     
-	smsManager.sendTextMessage(number, port, text, sentPi, deliveryPi);
+	smsManager.sendTextMessage(number, null, text, sentPi, deliveryPi);
   }
 }

@@ -1,14 +1,18 @@
 package com.tcs.la.platform.push.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Telephony;
+import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 
 import com.tcs.la.platform.push.BasePushManagerImpl;
 import com.tcs.la.platform.push.PushListener;
 import com.tcs.la.platform.push.PushMessage;
+import com.tcs.la.platform.sms.android.AndroidSmsSender;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class XLSAAndroidSMSReceiverTest {
@@ -47,6 +52,16 @@ public class XLSAAndroidSMSReceiverTest {
 	public void anSmsWithoutThePrefixIsLeftAlone() {
 		receive("Hello PUSH:AAcBAAA=");
 		assertEquals(0, bodies.size());
+	}
+
+	@Test
+	public void anSmsSentWithAPortGoesThroughTheDefaultServiceCentre() {
+		AndroidSmsSender sender = new AndroidSmsSender();
+		sender.register(RuntimeEnvironment.getApplication());
+		sender.sendMessage("5550100", "7275", "echo");
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("5550100", sms.getDestinationAddress());
+		assertNull(sms.getScAddress());
 	}
 
 	/** Delivers text as an SMS_RECEIVED broadcast carrying one SMS-DELIVER PDU. */
