@@ -267,13 +267,13 @@ public class GpsLocationProvider
 				lf.setFixMode(5);
 			else if (location.getProvider().equalsIgnoreCase(LocationManager.GPS_PROVIDER))
 				lf.setFixMode(1);
-            // Keeps the smallest uncertainty. A fix without accuracy is stored as -1, so it always
-            // wins.
-            if (bestLocation == null || lf.getHorizontalUncertaintyMajor() < bestLocation.getHorizontalUncertaintyMajor())
+            // Keeps the smallest uncertainty. A fix without accuracy (flag 0x04 clear) loses to any
+            // fix with one.
+            if (bestLocation == null || lf.hasFlag(0x04) && (!bestLocation.hasFlag(0x04) || lf.getHorizontalUncertaintyMajor() < bestLocation.getHorizontalUncertaintyMajor()))
             	bestLocation = lf;
 			synchronized (lock) {
 				// An uncertainty within criteria.getLatitude() ends the wait before the timeout.
-				if (request != null && request.criteria != null &&
+				if (request != null && request.criteria != null && lf.hasFlag(0x04) &&
 						lf.getHorizontalUncertaintyMajor() <=
 					request.criteria.getLatitude()) {
 					cancelTimeout();

@@ -87,9 +87,8 @@ public class PassiveLocationAdapter implements LocationListener{
 				3, 
 				"onLocationChanged: LocationProvider is: " 
 				+ location.getProvider());
-		// Only fixes with uncertainty under 200 are forwarded. A fix without accuracy is stored as
-		// -1 and also passes.
-		if (lf.getHorizontalUncertaintyMajor() < 200.0 && listener!=null)
+		// Only fixes with uncertainty under 200 are forwarded; a fix without accuracy is not.
+		if (lf.hasFlag(0x04) && lf.getHorizontalUncertaintyMajor() < 200.0 && listener!=null)
 			listener.onLocation(lf);
 	}
 	
