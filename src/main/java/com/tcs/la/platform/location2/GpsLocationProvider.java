@@ -71,18 +71,23 @@ public class GpsLocationProvider
 	{
 		// Only one timeout can be pending; a task passed while a timer exists is not scheduled. 30
 		// seconds becomes 30000 ms.
-		if (timeoutTimer == null) {
-			timeoutTimer = new Timer();
-            timeoutTimer.schedule(task, seconds*1000);
+		synchronized (lock) {
+			if (timeoutTimer == null) {
+				timeoutTimer = new Timer();
+	            timeoutTimer.schedule(task, seconds*1000);
+			}
 		}
 	}
 
     final void cancelTimeout() {
-        if (timeoutTimer != null) {
-            // A cancelled Timer drops its pending tasks and cannot be reused, so it is nulled for
-            // the next schedule.
-            timeoutTimer.cancel();
-            timeoutTimer = null;
+        // The Timer thread and the provider thread both cancel, so the timer is taken under the lock.
+        synchronized (lock) {
+            if (timeoutTimer != null) {
+                // A cancelled Timer drops its pending tasks and cannot be reused, so it is nulled for
+                // the next schedule.
+                timeoutTimer.cancel();
+                timeoutTimer = null;
+            }
         }
     }
 
@@ -165,7 +170,9 @@ public class GpsLocationProvider
 			// already running thread
 			Message msg = Message.obtain();
 			msg.setTarget(handler);
-			// Code 1 quits the looper, which lets join() return.
+			// Code 1 quits the looper, which lets join() return. An outstanding request goes first,
+			// with its updates and timer.
+			clear();
 			msg.what = 1;
 			msg.obj = new Object();
 			msg.sendToTarget();
