@@ -43,7 +43,7 @@ public class AreaShapeChoice extends Asn1Choice {
 			pb.byteAlign();
 			Asn1OpenType openType = new Asn1OpenType();
 			openType.decode(pb);
-			setElement(2, openType);
+			setElement(this.choiceID, openType);
 		}
 	}
 

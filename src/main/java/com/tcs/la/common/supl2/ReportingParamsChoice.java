@@ -58,7 +58,7 @@ public class ReportingParamsChoice
 			buffer.byteAlign();
 			com.solnero.asn1j.runtime.Asn1OpenType open = new com.solnero.asn1j.runtime.Asn1OpenType();
 			open.decode(buffer);
-			setElement(3, open);
+			setElement(choiceID, open);
 		}
 	}
 

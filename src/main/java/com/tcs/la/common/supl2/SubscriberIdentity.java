@@ -79,7 +79,7 @@ public class SubscriberIdentity extends Asn1Choice {
             buffer.byteAlign();
             Asn1OpenType extElem = new Asn1OpenType();
             extElem.decode(buffer);
-            int val = 7;
+            int val = choiceID;
             setElement(val, extElem);
         }
     }

@@ -227,7 +227,7 @@ public class SuplMessage extends Asn1Choice
                 break;
             default: 
                 /* Save unknown open types off in case of reencoding */
-                setElement(9 /* ...          */, openType);
+                setElement(choiceID, openType);
                 break;
             }
         }

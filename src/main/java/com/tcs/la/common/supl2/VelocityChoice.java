@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * Velocity choice with four root alternatives. Any extension alternative is kept as an undecoded
- * open type under choiceID 5.
+ * open type under choiceID 5 and up.
  */
 public class VelocityChoice extends Asn1Choice
 {
@@ -97,9 +97,9 @@ public class VelocityChoice extends Asn1Choice
             dstrm.byteAlign();
             Asn1OpenType openType = new Asn1OpenType();
             openType.decode(dstrm);
-            // Every extension, whatever its index, is stored raw under choiceID 5, which replaces
-            // the choiceID set above. Extension contents are never decoded here.
-            setElement(5 /* ...                */, openType);
+            // Every extension is stored raw under the choiceID set above. Extension contents are
+            // never decoded here.
+            setElement(choiceID, openType);
         }
     }
 

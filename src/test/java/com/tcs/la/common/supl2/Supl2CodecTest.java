@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.solnero.asn1j.runtime.Asn1Choice;
 import com.solnero.asn1j.runtime.Asn1Integer;
 import com.solnero.asn1j.runtime.Asn1OctetString;
 import com.solnero.asn1j.runtime.Asn1OpenExt;
@@ -193,6 +194,21 @@ public class Supl2CodecTest {
         assertArrayEquals(bytes(127, 0, 0, 1), ((Asn1OctetString) ip.getElement()).value);
         assertEquals("msSUPLTRIGGEREDSTOP", back.message.getElemName());
         assertSame(RatType.ofSuccess(), ((StatusCodeExt) back.message.getElement()).statusCode);
+    }
+
+    /** An extension alternative past the first keeps its index, so it is sent again unchanged. */
+    @Test
+    public void extensionAlternativeKeepsItsIndex() throws Exception {
+        Asn1Choice[] choices = {new ReportingParamsChoice(), new SubscriberIdentity(),
+            new VelocityChoice(), new SuplMessage()};
+        int[] ids = {4, 8, 6, 10};
+        for (int i = 0; i < choices.length; i++) {
+            choices[i].setElement(ids[i], new Asn1OpenType(bytes(0x12, 0x34), 0, 2));
+            byte[] wire = encode(choices[i]);
+            Asn1Choice back = choices[i].getClass().newInstance();
+            back.decode(reader(wire));
+            assertArrayEquals(choices[i].getClass().getSimpleName(), wire, encode(back));
+        }
     }
 
     /** Extension index 6 keeps the open type it read, so it is sent again unchanged. */
