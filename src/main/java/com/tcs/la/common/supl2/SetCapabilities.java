@@ -60,7 +60,7 @@ public class SetCapabilities extends Asn1Type {
             if ((1+x) <= (extCount+1)) {
                 if (extFields[x++]) {
                     // The group is wrapped as an open type; its length is read first, and after
-                    // the group is decoded the cursor is moved by that length.
+                    // the group is decoded the cursor is moved to the end of that open type.
                     long totalLen=buffer.decodeExtLength();
                     extensionGroup = new ServiceCapabilitiesExt();
                     extensionGroup.decode(buffer);
