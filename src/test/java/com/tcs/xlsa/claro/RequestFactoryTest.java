@@ -47,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -172,7 +174,9 @@ public class RequestFactoryTest {
 		String body = server.suplInit(44, -1, 0, 10, 60);
 		SuplInit init = push(body);
 		LocationFix fix = new LocationFix();
-		fix.update(-46.625, -23.5, 0, 20, 10, 68, System.currentTimeMillis(), 0, 0, 760);
+		// a fix taken a day ago carries its own time
+		long taken = System.currentTimeMillis() - 86400000L;
+		fix.update(-46.625, -23.5, 0, 20, 10, 68, taken, 0, 0, 760);
 
 		RequestFactory.sendRequestWithPayload(44, init.sessionInfo.getLammIp(), 2, fix, null, init.hash);
 		// no answer is expected: the request completes without a response
@@ -182,6 +186,8 @@ public class RequestFactoryTest {
 		assertEquals(-23.5, end.lat, 1e-4);
 		assertEquals(-46.625, end.lon, 1e-4);
 		assertEquals(-1, end.status);
+		assertEquals(new SimpleDateFormat("yyMMddHHmmZ").format(new Date(taken)),
+				((SetResult) end.body).position.timestamp.value);
 		assertTrue(server.checkHash(body, end.hash));
 	}
 

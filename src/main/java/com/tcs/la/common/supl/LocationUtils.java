@@ -221,19 +221,20 @@ public class LocationUtils {
 		return (int)((Math.pow(GAMMA, (int)code) - 1) * 45);
 	}
 
-	/** Formats the current local time as YYMMDDHHMM followed by the zone offset. */
+	/** Formats the given time as local YYMMDDHHMM followed by the zone offset. */
 	public static String formatTimestamp(long timestamp) {
-		// Output is YYMMDDhhmm followed by the sign and hhmm of the zone offset. The raw offset is
-		// used, so daylight saving is not included.
+		// Output is YYMMDDhhmm followed by the sign and hhmm of the zone offset. The offset at that
+		// time is used, so daylight saving is included as it is in the hour.
 		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(timestamp);
 
-		/* Extract the current system time in HHMM format */
+		/* Extract the time in HHMM format */
 		int hrs = calendar.get(Calendar.HOUR_OF_DAY);
 		int mins = calendar.get(Calendar.MINUTE);
 		int sec = calendar.get(Calendar.SECOND);
 		String timeStr = (hrs < 10 ? "0" : "") + hrs + (mins < 10 ? "0" : "")
 				+ mins;
-		/* Extract the current system date in YYMMDD format */
+		/* Extract the date in YYMMDD format */
 		hrs = calendar.get(Calendar.YEAR);
 		/* Get 2 Digit Year */
 		hrs = hrs - ((hrs / 100) * 100);
@@ -244,8 +245,8 @@ public class LocationUtils {
 		String dateStr = (hrs < 10 ? "0" : "") + hrs + (mins < 10 ? "0" : "")
 				+ mins + (sec < 10 ? "0" : "") + sec;
 		/* Extract the Time Zone */
-		int temp = calendar.getTimeZone().getRawOffset();
-		// A raw offset of -19800000 ms gives hrs -5 and mins -30, formatted as "-0530".
+		int temp = calendar.getTimeZone().getOffset(timestamp);
+		// An offset of -19800000 ms gives hrs -5 and mins -30, formatted as "-0530".
 		hrs = temp / (60 * 60 * 1000);
 		mins = (temp - hrs * (60 * 60 * 1000)) / (60 * 1000);
 		String tmpStr = temp < 0 ? "-" : "+";
