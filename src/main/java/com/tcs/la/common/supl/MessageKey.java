@@ -1,5 +1,7 @@
 package com.tcs.la.common.supl;
 
+import java.util.Arrays;
+
 public class MessageKey {
   public int msgType;
   public int sessionId;
@@ -22,8 +24,8 @@ public class MessageKey {
   }
 
   /**
-   * Two keys are equal only when their class, message type, session id, local id, hash and LAMM IP
-   * all match.
+   * Two keys are equal only when their class, message type, session id, local id, hash bytes and
+   * LAMM IP all match.
    */
   @Override
   public boolean equals(Object obj) {
@@ -49,7 +51,7 @@ public class MessageKey {
     if (localId != other.localId) {
       return false;
     }
-    if (hash != other.hash) {
+    if (!Arrays.equals(hash, other.hash)) {
       return false;
     }
     if (lammIp != other.lammIp) {
@@ -57,6 +59,11 @@ public class MessageKey {
       }
     return true;
 
+  }
+
+  @Override
+  public int hashCode() {
+    return ((msgType * 31 + sessionId) * 31 + localId) * 31 + lammIp + Arrays.hashCode(hash);
   }
 
   @Override

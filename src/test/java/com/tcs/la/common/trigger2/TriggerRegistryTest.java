@@ -13,6 +13,7 @@ import com.tcs.la.platform.location.LocationCriteria;
 import com.tcs.la.platform.location.LocationFix;
 import com.tcs.xlsa.android.AndroidPlatformInitializer;
 
+import java.util.HashSet;
 import java.util.Vector;
 
 import org.junit.After;
@@ -146,6 +147,8 @@ public class TriggerRegistryTest {
 		((LocationInfo) single.info).lammId = 78;
 		registry.addSession(single);
 		registry.saveSessions();
+		Vector keys = new Vector();
+		registry.addSingleLocateResult(area, keys);
 
 		// A restart: a new platform reads the file, and a new registry loads from it.
 		AndroidPlatformInitializer.getInstance().shutdown();
@@ -162,6 +165,10 @@ public class TriggerRegistryTest {
 		assertEquals(500, ((LLAreaTrigger) again.trigger).radius, 0);
 		LocationInfo infoAgain = (LocationInfo) again.info;
 		assertArrayEquals(info.hash, infoAgain.hash);
+		// the loaded session's report key is the same key, also in a hash set
+		loaded.addSingleLocateResult(again, keys);
+		assertEquals(keys.get(0), keys.get(1));
+		assertTrue(new HashSet(keys.subList(0, 1)).contains(keys.get(1)));
 		assertEquals(120, infoAgain.qop.getAccuracy());
 		assertEquals(3, infoAgain.privAuth);
 		assertNull(loaded.getSession(0));
