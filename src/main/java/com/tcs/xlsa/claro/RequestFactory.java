@@ -157,7 +157,8 @@ public final class RequestFactory {
 				area.endType |= 2;
 			}
 			if (event.geographicTargetAreaList != null
-					&& event.geographicTargetAreaList.getLength() > 0) {
+					&& event.geographicTargetAreaList.getLength() > 0
+					&& event.geographicTargetAreaList.shapes[0].getElement() instanceof CircularArea) {
 				CircularArea circle =
 						(CircularArea) event.geographicTargetAreaList.shapes[0].getElement();
 				double lat = LocationUtils.toLatitude(circle.coordinate.latitude.value);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.SmsManager;
 
+import com.solnero.asn1j.runtime.Asn1OpenType;
 import com.solnero.asn1j.runtime.Asn1PerDecodeBuffer;
 import com.tcs.core.util.codec.Base64Util;
 import com.tcs.la.common.request.Request;
@@ -23,6 +24,8 @@ import com.tcs.la.common.supl.SuplEndResponse;
 import com.tcs.la.common.supl.SuplInit;
 import com.tcs.la.common.supl.TriggeredResponse;
 import com.tcs.la.common.supl2.AgentMessage;
+import com.tcs.la.common.supl2.AreaEventParams;
+import com.tcs.la.common.supl2.AreaShapeChoice;
 import com.tcs.la.common.supl2.ExtensibleBinaryEnum;
 import com.tcs.la.common.supl2.RatType;
 import com.tcs.la.common.supl2.ResultCodeEnum;
@@ -159,7 +162,8 @@ public class RequestFactoryTest {
 
 		RequestFactory.sendRawRequest(43, LOOPBACK, 4, init.hash);
 		LLAreaTrigger trigger = new LLAreaTrigger();
-		RequestFactory.applyTrigger((TriggeredResponse) next(), trigger);
+		TriggeredResponse resp = (TriggeredResponse) next();
+		RequestFactory.applyTrigger(resp, trigger);
 		assertEquals(-23.5, trigger.lat, 1e-4);
 		assertEquals(-46.625, trigger.lon, 1e-4);
 		assertEquals(500, trigger.radius, 0);
@@ -167,6 +171,15 @@ public class RequestFactoryTest {
 		assertEquals(1, trigger.areaEventType);
 		assertEquals(30, trigger.minEvalInterval);
 		assertEquals(4, trigger.endAlerts);
+
+		// a first area of another shape is shown, and arms no circle
+		AreaShapeChoice other = new AreaShapeChoice();
+		other.setElement(2, new Asn1OpenType(new byte[] {1}, 0, 1));
+		((AreaEventParams) resp.triggerInfo.getElement()).geographicTargetAreaList.shapes[0] = other;
+		assertTrue(resp.getContent().contains("[Area]"));
+		LLAreaTrigger unarmed = new LLAreaTrigger();
+		RequestFactory.applyTrigger(resp, unarmed);
+		assertEquals(0, unarmed.radius, 0);
 	}
 
 	@Test

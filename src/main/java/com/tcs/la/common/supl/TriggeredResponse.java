@@ -59,9 +59,9 @@ public class TriggeredResponse extends SuplResponseBase {
 					buf.append(" StopTime:");
 					buf.append(areaEvent.stopTime.value);
 				}
-				if ((areaEvent.geographicTargetAreaList != null) && (areaEvent.geographicTargetAreaList.getLength() > 0)) {
-					// Only the first target area is shown. It is cast to CircularArea, so any
-					// other area type throws ClassCastException here.
+				if ((areaEvent.geographicTargetAreaList != null) && (areaEvent.geographicTargetAreaList.getLength() > 0)
+						&& (areaEvent.geographicTargetAreaList.shapes[0].getElement() instanceof CircularArea)) {
+					// Only the first target area is shown, and only when it is a CircularArea.
 					CircularArea circularArea = (CircularArea)areaEvent.geographicTargetAreaList.shapes[0].getElement();
 					buf.append(" Radius:");
 					buf.append(circularArea.radius.value);
