@@ -1,6 +1,7 @@
 package com.tcs.la.common.supl;
 
 import com.solnero.asn1j.runtime.Asn1Type;
+import com.tcs.core.util.common.TextUtil;
 import com.tcs.la.common.supl2.Bits64;
 import com.tcs.la.common.supl2.HorizontalVelocityEstimate;
 import com.tcs.la.common.supl2.RatType;
@@ -62,8 +63,7 @@ public class SuplEndRequest
 
     if (hash != null) {
       sbuff.append(" Hash:");
-      // This appends the array's identity string, not its contents.
-      sbuff.append(hash);
+      sbuff.append(TextUtil.bytesToString(hash, hash.length));
     }
     if (position != null) {
       sbuff.append("\n[Position]");

@@ -99,6 +99,7 @@ public abstract class SuplMessageBase extends Response {
 		return "MsgType:" + msgType + " SuplVer:" + suplVersion.majorVersion.value + "." + suplVersion.minorVersion.value
 				+ "." + suplVersion.serviceIndicator.value + " LAMMID:" + sessionInfo.getLammId() + " LAMMIP:"
 				+ TextUtil.toIpString(sessionInfo.getLammIp()) + " Local ID:" + sessionInfo.getLocalId() + " PhoneNum:"
-				+ sessionInfo.getPhoneNumber() + " Hash:" + hash;
+				+ sessionInfo.getPhoneNumber() + " Hash:"
+				+ (hash == null ? null : TextUtil.bytesToString(hash, hash.length));
 	}
 }

@@ -1,6 +1,7 @@
 package com.tcs.la.common.supl;
 
 import com.solnero.asn1j.runtime.Asn1Type;
+import com.tcs.core.util.common.TextUtil;
 import com.tcs.la.common.supl2.Bits64;
 import com.tcs.la.common.supl2.VersionExt;
 
@@ -28,7 +29,7 @@ public class TriggeredStartRequest extends SuplRequest {
 		buf.append(super.toString());
 		if (hash != null) {
 			buf.append(" Hash:");
-			buf.append(hash);
+			buf.append(TextUtil.bytesToString(hash, hash.length));
 		}
 		return buf.toString();
 	}
