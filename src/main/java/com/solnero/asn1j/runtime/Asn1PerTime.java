@@ -1029,7 +1029,7 @@ public class Asn1PerTime {
             // A '.' or ',' after the digits starts the fraction. The digit count goes into slot 7
             // and the value into slot 8, e.g. "PT1.25S" gives seconds 1, count 2, value 25. The
             // whole part still belongs to the field whose suffix follows.
-            if (str[idxisoduration] == '.' || str[idxisoduration] == ',') {
+            if (idxisoduration < idx2 && (str[idxisoduration] == '.' || str[idxisoduration] == ',')) {
                 ++idxisoduration;    /* point fractional part to next idx */
                 /* the fraction is kept in the last two fields: its digit
                  * count and its value.  The loop ends after a fraction
@@ -1052,7 +1052,7 @@ public class Asn1PerTime {
                 // 'M' apart by position: "P1M" is months, "PT1M" is minutes.
                 if (j < 4 && i == 4)  // Is a 'T' required?
                     throw new Asn1Exception("Expected T separator in duration");
-                if (str[idxisoduration] == desiUnits[i])
+                if (idxisoduration < idx2 && str[idxisoduration] == desiUnits[i])
                     break;
             }
             if (i < 7) {
