@@ -62,7 +62,8 @@ public class ApDevType extends Asn1Enumerated
 
    
     /**
-     * Any value other than 0, 1 or 2 yields the shared unknown instance, whose value is -999.
+     * Values above 2 are extension values, held as 3 + their extension index. Any value below 0
+     * yields the shared unknown instance, whose value is -999.
      */
     public static ApDevType ofValue(int i)
     {
@@ -78,7 +79,7 @@ public class ApDevType extends Asn1Enumerated
             case 2:
                 return ofCode2();
         }
-        return unknownCode();
+        return (i > 2) ? new ApDevType(i) : unknownCode();
     }
 
     public static int decodeValue(Asn1PerDecodeBuffer perdecodebuffer)
@@ -88,10 +89,8 @@ public class ApDevType extends Asn1Enumerated
         varValue = perdecodebuffer.decodeBit("extbit");
         if (varValue)
         {
-            // The extension index is read and dropped. Every extension value comes back as
-            // 0x7fffffff, which ofValue maps to the unknown instance.
-            perdecodebuffer.decodeSmallNonNegWholeNumber();
-            return 0x7fffffff;
+            // Extension index n comes back as 3 + n, so encode can write it again.
+            return 3 + perdecodebuffer.decodeSmallNonNegWholeNumber();
         }
         // Root index in range 3; anything past 2 throws.
         long l = perdecodebuffer.decodeConsWholeNumber(3L);
@@ -119,9 +118,9 @@ public class ApDevType extends Asn1Enumerated
         switch (value)
         {
         // Listed first but taken only when no case matches. Any other value is written as an
-        // extension with itself as the index.
+        // extension with value - 3 as the index.
         default:
-            i = value;
+            i = value - 3;
             flag = true;
             break;
             

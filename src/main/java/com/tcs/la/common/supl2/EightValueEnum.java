@@ -26,7 +26,7 @@ public class EightValueEnum extends Asn1Enumerated
 	protected static EightValueEnum value7 = null;
 
 	/**
-	 * Shared instance that valueOf returns for every code outside 0..7.
+	 * Shared instance that valueOf returns for every code below 0.
 	 */
 	private static EightValueEnum unknownValue = new EightValueEnum(-999);
 
@@ -38,14 +38,12 @@ public class EightValueEnum extends Asn1Enumerated
 	public static int decodePer(Asn1PerDecodeBuffer decodeBuffer) throws Asn1Exception, IOException
 	{
 		int enumVal = 0;
-		// The extension bit comes first. When it is set, the following index is read only to
-		// advance the buffer and is then discarded.
+		// The extension bit comes first. When it is set, the following index is kept past the
+		// root as 8 + index, so encode can write it again.
 		boolean extFound = decodeBuffer.decodeBit("extbit");
 		if (extFound)
 		{
-			decodeBuffer.decodeSmallNonNegWholeNumber();
-			enumVal = Integer.MAX_VALUE; // Indicate that an extension value was
-											// found
+			enumVal = 8 + decodeBuffer.decodeSmallNonNegWholeNumber();
 		}
 		else
 		{
@@ -98,8 +96,8 @@ public class EightValueEnum extends Asn1Enumerated
 	}
 
 	/**
-	 * Maps 0..7 to the shared instances. Every other code, including the Integer.MAX_VALUE marker
-	 * from decodePer, becomes the unknown instance, so the original extension index is not kept.
+	 * Maps 0..7 to the shared instances. A code above 7 is an extension value and gets its own
+	 * instance; a code below 0 becomes the unknown instance.
 	 */
 	public static EightValueEnum valueOf(int enumVal)
 	{
@@ -132,7 +130,7 @@ public class EightValueEnum extends Asn1Enumerated
 			newVal = EightValueEnum.getValue7();
 			break;
 		default:
-			newVal = EightValueEnum.getUnknownValue();
+			newVal = (enumVal > 7) ? new EightValueEnum(enumVal) : EightValueEnum.getUnknownValue();
 			break;
 		}
 		return newVal;
@@ -220,7 +218,7 @@ public class EightValueEnum extends Asn1Enumerated
 		boolean extFound = false;
 
 		// Root values are written as a 3-bit constrained number. Any other value sets the
-		// extension bit and is written as a small non-negative number instead.
+		// extension bit and is written as the small non-negative number value - 8 instead.
 		switch (this.value)
 		{
 		case 0:
@@ -248,7 +246,7 @@ public class EightValueEnum extends Asn1Enumerated
 			code = 7;
 			break;
 		default:
-			code = this.value;
+			code = this.value - 8;
 			extFound = true;
 		}
 		// Must mirror decodePer: extension bit first, then the value in the matching form.

@@ -25,14 +25,14 @@ extends Asn1Enumerated {
 	public static int decodeValue ( Asn1PerDecodeBuffer buffer)
 			throws Asn1Exception, IOException
 	{
-		// When the extension bit is set, the index is still read so the buffer moves past it.
-		// Integer.MAX_VALUE is then returned, and valueOf turns it into UNKNOWN.
+		// When the extension bit is set, the index is kept past the root as 2 + index, so encode
+		// can write it again.
 		if ( buffer.decodeBit("extbit") == true)
 		{
 			/* value is outside the root */
 			int extIndex;
 			extIndex = (int)buffer.decodeSmallNonNegWholeNumber();
-			return Integer.MAX_VALUE;
+			return 2 + extIndex;
 		}
 		// Two root values fit in a single constrained bit.
 		int idx = (int)buffer.decodeConsWholeNumber(2);
@@ -65,9 +65,9 @@ extends Asn1Enumerated {
 			case 1: return getOne();
 			default:
 			{
-				// This never throws: MAX_VALUE from decodeValue and any other number both resolve
-				// to the one shared instance.
-				return getUnknown();
+				// This never throws: an extension value above 1 gets its own instance, and any
+				// number below 0 resolves to the one shared instance.
+				return (val > 1) ? new ExtensibleBinaryEnum(val) : getUnknown();
 			}
 		}
 	}
@@ -94,8 +94,8 @@ extends Asn1Enumerated {
 			case 1: idx = 1; break;
 			default:
 			{
-				// A value outside the root is written as its own extension index.
-				idx = value;
+				// A value outside the root is written as the extension index value - 2.
+				idx = value - 2;
 				ext_bit = true;
 			}
 		}
@@ -120,7 +120,7 @@ protected static ExtensibleBinaryEnum ZERO = null;
 //Enumeration Constants for each 'enumeration' to be used in applications
 protected static ExtensibleBinaryEnum ONE = null;
 
-//Values outside the root map to this placeholder
+//Values below 0 map to this placeholder
 private static ExtensibleBinaryEnum UNKNOWN = new ExtensibleBinaryEnum( -999);
 
 }

@@ -25,8 +25,8 @@ public class FiveValueEnum extends Asn1Enumerated {
     protected static FiveValueEnum threeValue = null;
     protected static FiveValueEnum fourValue = null;
     /**
-     * forValue shares this object for any value outside 0 to 4. It is built eagerly, unlike the
-     * root objects.
+     * forValue shares this object for any value below 0. It is built eagerly, unlike the root
+     * objects.
      */
     private static FiveValueEnum unknownValue = new FiveValueEnum(-999);
 
@@ -38,8 +38,8 @@ public class FiveValueEnum extends Asn1Enumerated {
     }
 
     /**
-     * Decodes an enumeration index. Values from the extension part are
-     * returned as Integer.MAX_VALUE.
+     * Decodes an enumeration index. Extension index n is
+     * returned as 5 + n.
      */
     public static int decodeValue(Asn1PerDecodeBuffer buf)
             throws Asn1Exception, IOException {
@@ -48,11 +48,8 @@ public class FiveValueEnum extends Asn1Enumerated {
         boolean _ext = buf.decodeBit("extbit");
         if (_ext) {
 
-            // The index is read only to skip past it. All extension values collapse to
-            // Integer.MAX_VALUE, so the original index is not kept.
-            buf.decodeSmallNonNegWholeNumber();
-
-            val = Integer.MAX_VALUE;
+            // The extension index is kept past the root, so encode can write it again.
+            val = 5 + buf.decodeSmallNonNegWholeNumber();
         } else {
             // A range of 5 takes three bits. A decoded index of 5 or more reaches the default
             // branch and throws.
@@ -98,8 +95,8 @@ public class FiveValueEnum extends Asn1Enumerated {
 
     /**
      * Returns the FiveValueEnum object for the specified integer value.
-     * If the specified value does not correspond to one of the known values
-     * for this enumeration, an 'unknown' FiveValueEnum object is returned.
+     * A value above 4 is an extension value and gets its own object; for
+     * a value below 0, an 'unknown' FiveValueEnum object is returned.
      */
     public static FiveValueEnum forValue(int val) {
         switch (val) {
@@ -115,7 +112,7 @@ public class FiveValueEnum extends Asn1Enumerated {
             return fourInstance();
         }
 
-        return unknownInstance();
+        return (val > 4) ? new FiveValueEnum(val) : unknownInstance();
     }
 
     /**
@@ -194,8 +191,8 @@ public class FiveValueEnum extends Asn1Enumerated {
             break;
 
         default:
-            // Any value outside 0 to 4 is written as an extension index equal to the value.
-            i = value;
+            // Any value outside 0 to 4 is written as the extension index value - 5.
+            i = value - 5;
             _ext = true;
             break;
         }

@@ -29,7 +29,7 @@ public class NineValueEnum extends Asn1Enumerated {
     protected static NineValueEnum sevenValue = null;
     protected static NineValueEnum eightValue = null;
     /**
-     * forValue shares this object for any value outside 0 to 8. It is built eagerly.
+     * forValue shares this object for any value below 0. It is built eagerly.
      */
     private static NineValueEnum unknownValue = new NineValueEnum(-999);
 
@@ -41,8 +41,8 @@ public class NineValueEnum extends Asn1Enumerated {
     }
     
     /**
-     * Decodes an enumeration index. Values from the extension part are
-     * returned as Integer.MAX_VALUE.
+     * Decodes an enumeration index. Extension index n is
+     * returned as 9 + n.
      */
     public static int decodeValue(Asn1PerDecodeBuffer buf)
             throws Asn1Exception, IOException {
@@ -51,11 +51,8 @@ public class NineValueEnum extends Asn1Enumerated {
         boolean _ext = buf.decodeBit("extbit");
         if (_ext) {
 
-            // The index is read only to advance the buffer. Every extension value decodes as
-            // Integer.MAX_VALUE, and forValue then maps that to the unknown object.
-            buf.decodeSmallNonNegWholeNumber();
-
-            val = Integer.MAX_VALUE;
+            // The extension index is kept past the root, so encode can write it again.
+            val = 9 + buf.decodeSmallNonNegWholeNumber();
         } else {
             // A range of 9 needs four bits. A decoded index of 9 or more reaches the default
             // branch and throws.
@@ -117,12 +114,11 @@ public class NineValueEnum extends Asn1Enumerated {
 
     /**
      * Returns the NineValueEnum object for the specified integer value.
-     * If the specified value does not correspond to one of the known values
-     * for this enumeration, an 'unknown' NineValueEnum object is returned.
+     * A value above 8 is an extension value and gets its own object; for
+     * a value below 0, an 'unknown' NineValueEnum object is returned.
      */
     public static NineValueEnum forValue(int val) {
-        // Only 0 to 8 get shared objects. Integer.MAX_VALUE from decodeValue lands on the unknown
-        // object.
+        // Only 0 to 8 get shared objects.
         switch (val) {
         case 0:
             return zeroInstance();
@@ -144,7 +140,7 @@ public class NineValueEnum extends Asn1Enumerated {
             return eightInstance();
         }
 
-        return unknownInstance();
+        return (val > 8) ? new NineValueEnum(val) : unknownInstance();
     }
 
     /**
@@ -279,8 +275,8 @@ public class NineValueEnum extends Asn1Enumerated {
             break;
 
         default:
-            // Any value outside 0 to 8 is written as an extension index equal to the value.
-            i = value;
+            // Any value outside 0 to 8 is written as the extension index value - 9.
+            i = value - 9;
             _ext = true;
             break;
         }

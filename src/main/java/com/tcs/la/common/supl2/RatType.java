@@ -47,7 +47,7 @@ public class RatType extends Asn1Enumerated
     protected static RatType code202 = null;
     protected static RatType code250 = null;
     /**
-     * Shared result for any value that ofValue does not list. Its own value is -999.
+     * Shared result for any value up to 250 that ofValue does not list. Its own value is -999.
      */
     private static RatType unknownCode = new RatType(-999);
 
@@ -108,7 +108,7 @@ public class RatType extends Asn1Enumerated
         // small non-negative whole number instead of a constrained one.
         if (buffer.decodeBit("extbit"))
         {
-            switch (buffer.decodeSmallNonNegWholeNumber())
+            switch (index = buffer.decodeSmallNonNegWholeNumber())
             {
             case 0:
                 value = 18;
@@ -146,10 +146,10 @@ public class RatType extends Asn1Enumerated
                 value = 250;
                 break;
 
-            // An extension index this table does not know is not an error here. It yields
-            // Integer.MAX_VALUE, which ofValue turns into the unknown instance.
+            // An extension index this table does not know is not an error here. It follows 250
+            // as 242 + index (251 for index 9), so encode can write it again.
             default:
-                value = Integer.MAX_VALUE;
+                value = 242 + index;
             }
         }
         else
@@ -261,8 +261,8 @@ public class RatType extends Asn1Enumerated
     }
 
     /**
-     * Maps a number to its instance. Every value not listed, including Integer.MAX_VALUE from
-     * decodeValue, yields the unknown instance.
+     * Maps a number to its instance. A value above 250, an extension index from decodeValue, gets
+     * its own instance; every other value not listed yields the unknown instance.
      */
     public static RatType ofValue(int value)
     {
@@ -387,7 +387,7 @@ public class RatType extends Asn1Enumerated
             break;
 
         default:
-            result = unknownCode();
+            result = (value > 250) ? new RatType(value) : unknownCode();
         }
 
         return result;
@@ -792,9 +792,9 @@ public class RatType extends Asn1Enumerated
             extended = true;
             break;
 
-        // Any other value is written as an extension with the value itself as the index.
+        // Any other value is written as an extension with the value - 242 as the index.
         default:
-            index = this.value;
+            index = this.value - 242;
             extended = true;
         }
 

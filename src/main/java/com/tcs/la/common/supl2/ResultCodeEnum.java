@@ -23,7 +23,7 @@ import java.io.IOException;
         protected static ResultCodeEnum code6 = null;
         protected static ResultCodeEnum code7 = null;
         /**
-         * Returned by forCode for any value outside 1..7, including extension values.
+         * Returned by forCode for any value below 1.
          */
         private static ResultCodeEnum undefined = new ResultCodeEnum(-999);
         
@@ -34,17 +34,15 @@ import java.io.IOException;
         
         
         /**
-         * Returns the enumeration value, not the index; an extension value gives
-         * Integer.MAX_VALUE, which forCode maps to undefined.
+         * Returns the enumeration value, not the index; extension index n gives
+         * 8 + n, so encode can write it again.
          */
         public static int decodeCode (Asn1PerDecodeBuffer buffer)
         throws Asn1Exception, IOException {
             boolean extbit = buffer.decodeBit("extbit");
             if (extbit) {
-                // The extension index is read only to advance the cursor past it; its value is
-                // discarded.
-                buffer.decodeSmallNonNegWholeNumber();
-                return Integer.MAX_VALUE;
+                // The extension index is kept past the root values.
+                return 8 + buffer.decodeSmallNonNegWholeNumber();
             }
             else {
                 
@@ -75,7 +73,8 @@ import java.io.IOException;
         }
         
         /**
-         * Any value outside 1..7 yields the shared undefined instance rather than null.
+         * A value above 7 is an extension value with its own instance; any value below 1 yields
+         * the shared undefined instance rather than null.
          */
         public static ResultCodeEnum forCode(int value) {
             switch (value) {
@@ -86,7 +85,7 @@ import java.io.IOException;
                 case 5: return getCode5();
                 case 6: return getCode6();
                 case 7: return getCode7();
-                default: return getUndefined();
+                default: return (value > 7) ? new ResultCodeEnum(value) : getUndefined();
             }
         }
         
@@ -138,7 +137,7 @@ import java.io.IOException;
         
         /**
          * Values 1..7 are written as index value-1 with extension bit 0; any other value is
-         * written as an extension, with the raw value as its index.
+         * written as an extension, with value-8 as its index.
          */
         public void encode(Asn1PerEncodeBuffer buffer)
         throws Asn1InvalidArgException {
@@ -175,7 +174,7 @@ import java.io.IOException;
                     val1_ext = false;
                     break;		    
                 default:
-                    val1 = value; 
+                    val1 = value - 8; 
                     val1_ext = true;
                     break;
             }

@@ -24,8 +24,7 @@ public class SetOs extends Asn1Enumerated {
 	protected static SetOs SEVEN = null;
 	protected static SetOs EIGHT = null;
 	/**
-	 * Shared result of fromValue for anything outside 0 to 8, including the Integer.MAX_VALUE that
-	 * decodeValue returns for extension values.
+	 * Shared result of fromValue for anything below 0. An extension value n is held as 9 + n.
 	 */
 	private static SetOs UNKNOWN = new SetOs(-999);
 	
@@ -43,9 +42,8 @@ public class SetOs extends Asn1Enumerated {
 		if(bExtbit)
 		{
 			result = (int)buffer.decodeSmallNonNegWholeNumber();
-			// The extension index is read only to keep the buffer in step. Every extension value
-			// becomes Integer.MAX_VALUE.
-			return Integer.MAX_VALUE;
+			// Extension index n becomes 9 + n, so encode can write it again.
+			return 9 + result;
 		}
 		// The root index spans nine values, 0 to 8.
 		result = (int)buffer.decodeConsWholeNumber(9);
@@ -119,7 +117,7 @@ public class SetOs extends Asn1Enumerated {
 				result = getEight();
 				break;
 			default:
-				result = getUnknown();
+				result = (value > 8) ? new SetOs(value) : getUnknown();
 				break;
 		}
 		return result;
@@ -195,7 +193,7 @@ public class SetOs extends Asn1Enumerated {
 	
 	/**
 	 * Values 0 to 8 are written as root indexes with the extension bit clear. Any other value sets
-	 * the extension bit and is written as a small number.
+	 * the extension bit and is written as the small number value - 9.
 	 */
 	public void encode(Asn1PerEncodeBuffer buffer) throws Asn1InvalidArgException{
 		boolean bExtbit = false;
@@ -231,7 +229,7 @@ public class SetOs extends Asn1Enumerated {
 				result = 8;
 				break;
 			default:
-				result = value;
+				result = value - 9;
 				bExtbit = true;
 				break;
 			

@@ -38,7 +38,7 @@ public class SeventeenValueEnum extends Asn1Enumerated {
     protected static SeventeenValueEnum fifteenValue = null;
     protected static SeventeenValueEnum sixteenValue = null;
     /**
-     * forValue shares this object for any value outside 0 to 16. It is built eagerly.
+     * forValue shares this object for any value below 0. It is built eagerly.
      */
     private static SeventeenValueEnum unknownValue = new SeventeenValueEnum(
             -999);
@@ -52,7 +52,7 @@ public class SeventeenValueEnum extends Asn1Enumerated {
 
     /**
      * Decodes an enumeration index. Extension indexes 0 to 6 map to 10 to 16;
-     * other extension values are returned as Integer.MAX_VALUE.
+     * other extension indexes are returned as 10 + index too.
      */
     public static int decodeValue(Asn1PerDecodeBuffer buf)
             throws Asn1Exception, IOException {
@@ -96,9 +96,9 @@ public class SeventeenValueEnum extends Asn1Enumerated {
                 break;
 
             default:
-                // Extension indexes of 7 and above have no known value. They become
-                // Integer.MAX_VALUE, which forValue maps to the unknown object.
-                val = Integer.MAX_VALUE;
+                // Extension indexes of 7 and above have no known value. They are kept as 10 +
+                // index, so encode can write them again.
+                val = 10 + i;
                 break;
             }
 
@@ -167,12 +167,12 @@ public class SeventeenValueEnum extends Asn1Enumerated {
 
     /**
      * Returns the SeventeenValueEnum object for the specified integer value.
-     * If the specified value does not correspond to one of the known values
-     * for this enumeration, an 'unknown' SeventeenValueEnum object is
+     * A value above 16 is an extension value and gets its own object; for
+     * a value below 0, an 'unknown' SeventeenValueEnum object is
      * returned.
      */
     public static SeventeenValueEnum forValue(int val) {
-        // Covers both root values 0 to 9 and extension values 10 to 16. Anything else gets the
+        // Covers both root values 0 to 9 and extension values 10 to 16. Anything below 0 gets the
         // unknown object.
         switch (val) {
         case 0:
@@ -211,7 +211,7 @@ public class SeventeenValueEnum extends Asn1Enumerated {
             return sixteenInstance();
         }
 
-        return unknownInstance();
+        return (val > 16) ? new SeventeenValueEnum(val) : unknownInstance();
     }
 
     /**
@@ -468,9 +468,9 @@ public class SeventeenValueEnum extends Asn1Enumerated {
             break;
 
         default:
-            // Values outside 0 to 16 are written with an index equal to the value, not the value
-            // minus 10. Example: 20 is sent as index 20 and decodes as Integer.MAX_VALUE.
-            i = value;
+            // Values above 16 are written as the value minus 10 too. Example: 20 is sent as index
+            // 10 and decodes as 20 again.
+            i = value - 10;
             _ext = true;
             break;
         }

@@ -21,7 +21,7 @@ public class ThreeValueEnum extends Asn1Enumerated
 	protected static ThreeValueEnum value2 = null;
 
 	/**
-	 * Shared instance that valueOf hands out for every code outside 0..2.
+	 * Shared instance that valueOf hands out for every code below 0.
 	 */
 	private static ThreeValueEnum unknownValue = new ThreeValueEnum(-999);
 
@@ -33,14 +33,12 @@ public class ThreeValueEnum extends Asn1Enumerated
 	public static int decodePer(Asn1PerDecodeBuffer decodeBuffer) throws Asn1Exception, IOException
 	{
 		int enumVal = 0;
-		// The extension bit comes first. When it is set, the index that follows is read only to
-		// advance the buffer and is then dropped.
+		// The extension bit comes first. When it is set, the index that follows is kept past the
+		// root as 3 + index, so encode can write it again.
 		boolean extFound = decodeBuffer.decodeBit("extbit");
 		if (extFound)
 		{
-			decodeBuffer.decodeSmallNonNegWholeNumber();
-			enumVal = Integer.MAX_VALUE; // Indicate that an extension value was
-											// found
+			enumVal = 3 + decodeBuffer.decodeSmallNonNegWholeNumber();
 		}
 		else
 		{
@@ -78,8 +76,8 @@ public class ThreeValueEnum extends Asn1Enumerated
 	}
 
 	/**
-	 * Maps 0..2 to the shared instances. Anything else, including the Integer.MAX_VALUE marker
-	 * from decodePer, becomes the unknown instance, so the extension index is lost.
+	 * Maps 0..2 to the shared instances. A code above 2 is an extension value and gets its own
+	 * instance; a code below 0 becomes the unknown instance.
 	 */
 	public static ThreeValueEnum valueOf(int enumVal)
 	{
@@ -97,7 +95,7 @@ public class ThreeValueEnum extends Asn1Enumerated
 			newVal = ThreeValueEnum.getValue2();
 			break;
 		default:
-			newVal = ThreeValueEnum.getUnknownValue();
+			newVal = (enumVal > 2) ? new ThreeValueEnum(enumVal) : ThreeValueEnum.getUnknownValue();
 			break;
 		}
 		return newVal;
@@ -135,7 +133,7 @@ public class ThreeValueEnum extends Asn1Enumerated
 		boolean extFound = false;
 
 		// Root values go out as a 2-bit constrained number. Any other value sets the extension bit
-		// and is written as a small non-negative number.
+		// and is written as the small non-negative number value - 3.
 		switch (this.value)
 		{
 		case 0:
@@ -148,7 +146,7 @@ public class ThreeValueEnum extends Asn1Enumerated
 			code = 2;
 			break;
 		default:
-			code = this.value;
+			code = this.value - 3;
 			extFound = true;
 		}
 		// Bit order must mirror decodePer: extension bit, then the value.

@@ -22,8 +22,8 @@ public class TwoValueEnum extends Asn1Enumerated {
     protected static TwoValueEnum zeroValue = null;
     protected static TwoValueEnum oneValue = null;
     /**
-     * forValue shares this object for every value other than 0 and 1. Unlike the root objects, it
-     * is built eagerly.
+     * forValue shares this object for every value below 0. Unlike the root objects, it is built
+     * eagerly.
      */
     private static TwoValueEnum unknownValue = new TwoValueEnum(-999);
 
@@ -35,8 +35,8 @@ public class TwoValueEnum extends Asn1Enumerated {
     }
 
     /**
-     * Decodes an enumeration index. Values from the extension part are
-     * returned as Integer.MAX_VALUE.
+     * Decodes an enumeration index. Extension index n is
+     * returned as 2 + n.
      */
     public static int decodeValue(Asn1PerDecodeBuffer buf)
             throws Asn1Exception, IOException {
@@ -45,11 +45,8 @@ public class TwoValueEnum extends Asn1Enumerated {
         boolean _ext = buf.decodeBit("extbit");
         if (_ext) {
 
-            // The extension index is read only to move past it. Its value is dropped, so every
-            // extension value decodes as Integer.MAX_VALUE.
-            buf.decodeSmallNonNegWholeNumber();
-
-            val = Integer.MAX_VALUE;
+            // The extension index is kept past the root, so encode can write it again.
+            val = 2 + buf.decodeSmallNonNegWholeNumber();
         } else {
             // With a range of 2, a single bit carries 0 or 1.
             int i = (int) buf.decodeConsWholeNumber(2L);
@@ -82,8 +79,8 @@ public class TwoValueEnum extends Asn1Enumerated {
 
     /**
      * Returns the TwoValueEnum object for the specified integer value.
-     * If the specified value does not correspond to one of the known values
-     * for this enumeration, an 'unknown' TwoValueEnum object is returned.
+     * A value above 1 is an extension value and gets its own object; for
+     * a value below 0, an 'unknown' TwoValueEnum object is returned.
      */
     public static TwoValueEnum forValue(int val) {
         switch (val) {
@@ -93,7 +90,7 @@ public class TwoValueEnum extends Asn1Enumerated {
             return oneInstance();
         }
 
-        return unknownInstance();
+        return (val > 1) ? new TwoValueEnum(val) : unknownInstance();
     }
 
     /**
@@ -130,8 +127,8 @@ public class TwoValueEnum extends Asn1Enumerated {
             break;
 
         default:
-            // Any other value is written as an extension index equal to the value itself.
-            i = value;
+            // Any other value is written as the extension index value - 2.
+            i = value - 2;
             _ext = true;
             break;
         }

@@ -44,6 +44,13 @@ public class Supl2CodecTest {
     }
 
     @Test
+    public void unknownExtensionEnumValueIsSentAgainWithItsIndex() throws Exception {
+        // extension bit 1, then index 2 as a normally small number: 1 0 000010
+        byte[] wire = bytes(0x82);
+        assertArrayEquals(wire, encode(SetOs.fromValue(SetOs.decodeValue(reader(wire)))));
+    }
+
+    @Test
     public void constrainedIntegersTakeTheBitsOfTheirRange() throws Exception {
         VersionNumbers v = new VersionNumbers();
         v.majorVersion = new Asn1Integer(1);
