@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.solnero.asn1j.runtime.Asn1Choice;
 import com.solnero.asn1j.runtime.Asn1Integer;
 import com.solnero.asn1j.runtime.Asn1OctetString;
 import com.solnero.asn1j.runtime.Asn1OpenExt;
@@ -40,6 +41,13 @@ public class Supl2CodecTest {
         byte[] wire = encode(SeventeenValueEnum.forValue(9));
         assertArrayEquals(bytes(0x48), wire);
         assertEquals(9, SeventeenValueEnum.decodeValue(reader(wire)));
+    }
+
+    @Test
+    public void unknownExtensionEnumValueIsSentAgainWithItsIndex() throws Exception {
+        // extension bit 1, then index 2 as a normally small number: 1 0 000010
+        byte[] wire = bytes(0x82);
+        assertArrayEquals(wire, encode(SetOs.fromValue(SetOs.decodeValue(reader(wire)))));
     }
 
     @Test
@@ -193,6 +201,21 @@ public class Supl2CodecTest {
         assertArrayEquals(bytes(127, 0, 0, 1), ((Asn1OctetString) ip.getElement()).value);
         assertEquals("msSUPLTRIGGEREDSTOP", back.message.getElemName());
         assertSame(RatType.ofSuccess(), ((StatusCodeExt) back.message.getElement()).statusCode);
+    }
+
+    /** An extension alternative past the first keeps its index, so it is sent again unchanged. */
+    @Test
+    public void extensionAlternativeKeepsItsIndex() throws Exception {
+        Asn1Choice[] choices = {new ReportingParamsChoice(), new SubscriberIdentity(),
+            new VelocityChoice(), new SuplMessage()};
+        int[] ids = {4, 8, 6, 10};
+        for (int i = 0; i < choices.length; i++) {
+            choices[i].setElement(ids[i], new Asn1OpenType(bytes(0x12, 0x34), 0, 2));
+            byte[] wire = encode(choices[i]);
+            Asn1Choice back = choices[i].getClass().newInstance();
+            back.decode(reader(wire));
+            assertArrayEquals(choices[i].getClass().getSimpleName(), wire, encode(back));
+        }
     }
 
     /** Extension index 6 keeps the open type it read, so it is sent again unchanged. */
