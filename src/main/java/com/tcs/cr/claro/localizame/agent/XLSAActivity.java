@@ -17,17 +17,20 @@ import com.tcs.xlsa.ui.android.BaseActivity;
 public class XLSAActivity extends BaseActivity {
 
 	/**
-	 * Returns the sign-in value for the full-link or workforce flow. Any exception falls back to
-	 * the full-link string resource, even when the workforce one was asked for.
+	 * Returns the sign-in value for the full-link or workforce flow. An absent setting or any
+	 * exception falls back to the full-link string resource, even when the workforce one was
+	 * asked for.
 	 */
 	private String getSignInUrl(boolean isFullLink){
 		String ret = null;
 		try{
 			String configured;
 			if (isFullLink){
-				configured = Platform.getDeviceService().getConfiguration("url_sign_in_fl", null);
+				configured = Platform.getDeviceService().getConfiguration("url_sign_in_fl",
+					getResources().getString(R.string.url_sign_in_fl));
 			}else{
-				configured = Platform.getDeviceService().getConfiguration("url_sign_in_workforce", null);
+				configured = Platform.getDeviceService().getConfiguration("url_sign_in_workforce",
+					getResources().getString(R.string.url_sign_in_fl));
 			}
 			
 			// In secure mode, a non-empty device property overrides the configured full-link

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.tcs.la.platform.Platform;
+import com.tcs.la.platform.settings.SettingsManager;
+import com.tcs.la.platform.settings.SettingsStore;
+import com.tcs.la.platform.state.ConfigSettingsStore;
 import com.tcs.xlsa.android.AndroidPlatformInitializer;
 
 import org.junit.After;
@@ -44,6 +48,25 @@ public class XLSAActivityTest {
 			assertEquals(pages[i], opened.getDataString());
 			assertTrue(activity.isFinishing());
 		}
+	}
+
+	@Test
+	public void anAbsentSignInSettingTakesTheSignInResource() {
+		assertTrue(AndroidPlatformInitializer.getInstance().initialize(RuntimeEnvironment.getApplication()));
+		// The configuration without url_sign_in_fl
+		ConfigSettingsStore configuration = new ConfigSettingsStore("/res/raw/configuration.xml");
+		((SettingsManager) Platform.getDeviceService()).registerStore("CONFIGURATION", new SettingsStore() {
+			public Object get(String key) {
+				return key.equals("url_sign_in_fl") ? null : configuration.get(key);
+			}
+
+			public void set(String key, Object value) {
+			}
+		});
+		XLSAActivity activity = Robolectric.setupActivity(XLSAActivity.class);
+		activity.findViewById(R.id.buttonflinvited).performClick();
+
+		assertEquals("http://localhost/faq", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test
