@@ -84,7 +84,7 @@ public class BaseActivity extends Activity {
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
 				| PowerManager.ON_AFTER_RELEASE, "BaseActivity");
 
-		// The lock is held until onDestroy releases it.
+		// The lock is held until onDestroy releases it (or, for the SMS permit, Back).
 		wakeLock.acquire();
 
 		// Tone or vibration only plays while the keyguard is showing. Silent mode gets neither.
@@ -134,7 +134,7 @@ public class BaseActivity extends Activity {
 			timerThread.cancel();
 		}
 
-		if (wakeLock != null) {
+		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
 	}

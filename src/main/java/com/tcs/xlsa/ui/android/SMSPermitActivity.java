@@ -116,11 +116,23 @@ public class SMSPermitActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back keeps the prompt pending and consumes the key.
+			// Back keeps the prompt pending and consumes the key. With no timer to close it, the
+			// screen is let go until the prompt comes back (onRestart).
 			moveTaskToBack(true);
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 		}
 
 		return (keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event));
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (wakeLock != null && !wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 	}
 
 }

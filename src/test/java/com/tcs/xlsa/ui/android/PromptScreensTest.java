@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.telephony.SmsManager;
+import android.view.KeyEvent;
 
 import com.tcs.cr.claro.localizame.agent.R;
 import com.tcs.la.platform.Platform;
@@ -23,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
@@ -97,5 +101,21 @@ public class PromptScreensTest {
 		// the short_code of configuration.xml
 		assertEquals("5550100", sms.getLastSentTextMessageParams().getDestinationAddress());
 		assertTrue(sms.getLastSentTextMessageParams().getText().startsWith("echo.mdn:"));
+	}
+
+	@Test
+	public void backOnTheSmsPermitLetsTheScreenGoUntilThePromptComesBack() {
+		ActivityController<SMSPermitActivity> permit = Robolectric.buildActivity(SMSPermitActivity.class).setup();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+
+		permit.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		permit.pause().stop();
+		assertFalse(lock.isHeld());
+
+		permit.restart().resume();
+		assertTrue(lock.isHeld());
+		permit.pause().stop().destroy();
+		assertFalse(lock.isHeld());
 	}
 }
