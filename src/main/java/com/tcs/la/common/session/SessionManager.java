@@ -232,7 +232,8 @@ public abstract class SessionManager extends SessionStore {
 	
 	public void removeSingleLocates() {
 		// Walks backwards so removals do not shift unvisited indices. This bypasses removeSession,
-		// so ids are kept and onSessionRemoved is not called.
+		// so ids are kept and onSessionRemoved is not called; the store is still marked changed, so
+		// saveSessions drops them from the saved sessions.
 		for (int i = getSessionCount() - 1; i >= 0; i--) {
 			BaseSession session = (BaseSession) sessions.elementAt(i);
 			if ((session == null) || (!(session instanceof SingleLocateSession))) {
@@ -244,6 +245,7 @@ public abstract class SessionManager extends SessionStore {
 				sessions.insertElementAt(null, 0);
 			}
 			singleLocateCount -= 1;
+			setChanged(true);
 		}
 	}
 

@@ -166,4 +166,20 @@ public class TriggerRegistryTest {
 		assertEquals(3, infoAgain.privAuth);
 		assertNull(loaded.getSession(0));
 	}
+
+	@Test
+	public void aSingleLocateAnsweredIsNotLoadedAgain() throws Exception {
+		TriggerEntry single = new TriggerEntry();
+		((LocationInfo) single.info).lammId = 78;
+		registry.addSession(single);
+		registry.saveSessions();
+		// The controller answers it with a fix, then drops it and saves.
+		assertEquals(1, registry.processLocation(fix(LAT, 10), true).size());
+		registry.removeSingleLocates();
+		registry.saveSessions();
+
+		TriggerRegistry loaded = new TriggerRegistry();
+		loaded.loadSessions();
+		assertEquals(0, loaded.getSingleLocateCount());
+	}
 }
