@@ -215,10 +215,10 @@ public abstract class LLAreaTriggerAdapter implements AreaTriggerEvaluator
 			{
 				// Inside of area circle
 
-				double distFromBoundary = areaTrigger.radius - (areaTrigger.distFromLastPos - areaTrigger.accuracyRadius);
+				double distFromBoundary = areaTrigger.radius - (areaTrigger.distFromLastPos + areaTrigger.accuracyRadius);
 
-				// For example, radius 500, distance 100 and accuracy 20 give 420 m, about 15.66 s,
-				// which rounds to 16 s.
+				// For example, radius 500, distance 100 and accuracy 20 give 380 m, about 14.17 s,
+				// which rounds to 14 s.
 				if (distFromBoundary > 0)
 				{
 					// time to reach the boundary at average car speed
