@@ -35,7 +35,7 @@ public class DeviceRegistration implements RegistrationStatus
 				|| (mobileInfo.getPhoneNumber()!=null && !settings.getProperty("REGISTERED_MDN","").equalsIgnoreCase(mobileInfo.getPhoneNumber()))
 				|| (mobileInfo.getSubscriberId2()!=null && !settings.getProperty("REGISTERED_IMSI","").equalsIgnoreCase(mobileInfo.getSubscriberId2()))
 				|| !settings.getProperty("REGISTERED_MSTYPE","").equalsIgnoreCase(mobileInfo.getDeviceModel())
-				|| settings.getProperty("REGISTERED_PLATFORM","").equalsIgnoreCase(Integer.toString(mobileInfo.getPlatformType())))
+				|| !settings.getProperty("REGISTERED_PLATFORM","").equalsIgnoreCase(Integer.toString(mobileInfo.getPlatformType())))
 		{
 		}
 	}
