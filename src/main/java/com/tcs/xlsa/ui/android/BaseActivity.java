@@ -24,6 +24,7 @@ import com.tcs.la.ui.controller.UiControllerFactory;
 public class BaseActivity extends Activity {
 	protected ExpiryTimerThread timerThread = null;
 	protected PowerManager.WakeLock wakeLock = null;
+	protected ToneGenerator tone = null;
 	protected Logger logger = null;
 	protected UiController uiController = null;
 	protected SettingsAccess settings = null;
@@ -91,7 +92,7 @@ public class BaseActivity extends Activity {
 		if (km.inKeyguardRestrictedInputMode()) {
 
 			if (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-				ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
+				tone = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
 				tone.startTone(53, 3000);
 			} else if (am.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 				vibrator.vibrate(3000);
@@ -136,6 +137,10 @@ public class BaseActivity extends Activity {
 
 		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
+		}
+
+		if (tone != null) {
+			tone.release();
 		}
 	}
 
