@@ -398,6 +398,9 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 						setState(5);
 						return true;
 					} catch (RequestException e) {
+						// Not sent: the session to reject is dropped, and the caller resets to idle.
+						sessions.removeSession(session);
+						return false;
 					}
 				} else if (info.privAuth == 1) {
 					handleLocationResult(info.lammId, 0);
