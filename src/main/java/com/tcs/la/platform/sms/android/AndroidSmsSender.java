@@ -29,6 +29,17 @@ public class AndroidSmsSender implements SmsSender
     }
   }
   
+  /**
+   * Undoes register: the sent receiver is unregistered from the context register was given.
+   */
+  public void unregister()
+  {
+    if (context != null)
+    {
+      context.unregisterReceiver(this.sentReceiver);
+    }
+  }
+  
   public void sendMessage(String number, String port, String text)
   {
     SmsManager smsManager = SmsManager.getDefault();
