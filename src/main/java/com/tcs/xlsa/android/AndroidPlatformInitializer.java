@@ -99,7 +99,7 @@ public class AndroidPlatformInitializer implements PlatformServices {
 
 	/**
 	 * Returns true on success or when already initialized. Any exception from an init step is
-	 * logged to logcat, shutdown is called and false is returned.
+	 * logged to logcat, shutdown undoes the steps done and false is returned.
 	 */
 	public boolean initialize(Context context) {
 		if (!initialized) {
@@ -125,6 +125,8 @@ public class AndroidPlatformInitializer implements PlatformServices {
 				initUiController();
 			} catch (Exception e) {
 				Log.e("XLSAAndroidPlatformInitializer", "Error initializing platform: " + e);
+				// shutdown acts only on an initialized platform; the steps done must be undone too.
+				initialized = true;
 				shutdown();
 				return false;
 			}
