@@ -24,6 +24,7 @@ import com.tcs.la.ui.controller.UiControllerFactory;
 public class BaseActivity extends Activity {
 	protected ExpiryTimerThread timerThread = null;
 	protected PowerManager.WakeLock wakeLock = null;
+	protected ToneGenerator tone = null;
 	protected Logger logger = null;
 	protected UiController uiController = null;
 	protected SettingsAccess settings = null;
@@ -84,14 +85,14 @@ public class BaseActivity extends Activity {
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
 				| PowerManager.ON_AFTER_RELEASE, "BaseActivity");
 
-		// The lock is held until onDestroy releases it.
+		// The lock is held until onDestroy releases it (or, for the SMS permit, Back).
 		wakeLock.acquire();
 
 		// Tone or vibration only plays while the keyguard is showing. Silent mode gets neither.
 		if (km.inKeyguardRestrictedInputMode()) {
 
 			if (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-				ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
+				tone = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
 				tone.startTone(53, 3000);
 			} else if (am.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 				vibrator.vibrate(3000);
@@ -134,8 +135,12 @@ public class BaseActivity extends Activity {
 			timerThread.cancel();
 		}
 
-		if (wakeLock != null) {
+		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
+		}
+
+		if (tone != null) {
+			tone.release();
 		}
 	}
 
