@@ -187,8 +187,9 @@ public class AndroidPlatformInitializer implements PlatformServices {
 	}
 
 	/**
-	 * Stops the timer, unregisters the SMS sent receiver, closes the log file and unpublishes the
-	 * services. It does nothing when not initialized, and the other fields keep their references.
+	 * Stops the timer, unregisters the SMS sent receiver and unpublishes the services. The log file
+	 * stays open for the objects that kept its logger. It does nothing when not initialized, and
+	 * the other fields keep their references.
 	 */
 	public void shutdown() {
 		if (initialized) {
@@ -199,14 +200,6 @@ public class AndroidPlatformInitializer implements PlatformServices {
 			if (smsManager != null) {
 				smsManager.unregister();
 				smsManager = null;
-			}
-			if (logFile != null) {
-				try {
-					logFile.closeWriter();
-				} catch (IOException e) {
-					Log.e("XLSAAndroidPlatformInitializer", "Unable to close log file: " + e.toString());
-				}
-				logFile = null;
 			}
 			Platform.setServices(null);
 			initialized = false;

@@ -27,14 +27,6 @@ public class FileLogAppender implements LogAppender {
 		writer = new FileWriter(path, true);
 	}
 
-	/** After this, messages are dropped until openWriter is called again. */
-	public synchronized void closeWriter() throws IOException {
-		if (writer != null) {
-			writer.close();
-			writer = null;
-		}
-	}
-
 	public synchronized void setLimits(int maxFiles, int maxBytes) {
 		this.maxFiles = maxFiles;
 		this.maxBytes = maxBytes;
