@@ -51,7 +51,7 @@ public final class RequestFactory {
 	}
 
 	/** SUPL END (msgType 2) answering a single locate or a stop; loc and status may be null. */
-	public static void sendRequestWithPayload(int lammId, int lammIp, int sessionId,
+	public static void sendEndRequest(int lammId, int lammIp, int sessionId,
 			LocationFix loc, RatType status, byte[] hash) throws RequestException {
 		SuplEndRequest req = new SuplEndRequest();
 		req.position = (loc == null) ? null : LocationUtils.toAsnLocation(loc);
@@ -61,7 +61,7 @@ public final class RequestFactory {
 	}
 
 	/** SUPL TRIGGERED START (msgType 3); the server answers with the trigger parameters. */
-	public static void sendRawRequest(int lammId, int lammIp, int sessionId, byte[] hash)
+	public static void sendTriggeredStartRequest(int lammId, int lammIp, int sessionId, byte[] hash)
 			throws RequestException {
 		TriggeredStartRequest req = new TriggeredStartRequest();
 		req.hash = hash;
@@ -69,7 +69,7 @@ public final class RequestFactory {
 	}
 
 	/** SUPL REPORT (msgType 6) of a trigger session; code tells why loc is missing. */
-	public static void sendRequest(int lammId, int lammIp, int sessionId, LocationFix loc,
+	public static void sendReportRequest(int lammId, int lammIp, int sessionId, LocationFix loc,
 			ResultCodeEnum code) throws RequestException {
 		ReportRequest req = new ReportRequest();
 		req.position = (loc == null) ? null : LocationUtils.toAsnLocation(loc);
@@ -89,7 +89,7 @@ public final class RequestFactory {
 				req.numSessions.elements[i] = new SessionId(info.content);
 			}
 		}
-		req.agentVersion = createDeviceVersion();
+		req.agentVersion = createAgentVersion();
 		req.setType = getDeviceType();
 		req.setOs = getOsType();
 		req.positionType = new SetCapabilities();
@@ -175,7 +175,7 @@ public final class RequestFactory {
 	 * device is still and a cached fix is reused (source 8); 202 when locating timed out (1);
 	 * 250 for any other failure of the location source.
 	 */
-	public static RatType createPayload(int locationSource) {
+	public static RatType createEndStatus(int locationSource) {
 		switch (locationSource) {
 		case 0:
 			return null;
@@ -189,7 +189,7 @@ public final class RequestFactory {
 	}
 
 	/** The agent's version "major.minor.servind.build"; null when it can't be read. */
-	public static SoftwareVersion createDeviceVersion() {
+	public static SoftwareVersion createAgentVersion() {
 		try {
 			String[] parts = Platform.getAnalytics().getVersion().split("\\.");
 			long[] numbers = new long[4];

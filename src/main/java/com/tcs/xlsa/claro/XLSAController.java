@@ -331,13 +331,13 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			try {
 				if (s != null
 						&& (s instanceof TriggerEnvelope || s instanceof TriggerStore)) {
-					RequestFactory.sendRequestWithPayload(
+					RequestFactory.sendEndRequest(
 							req.sessionInfo.getLammId(), req.sessionInfo.getLammIp(),
 							s.sessionId, null, null, req.hash);
 					sessions.removeSession(s);
 					setState(5);
 				} else {
-					RequestFactory.sendRequestWithPayload(
+					RequestFactory.sendEndRequest(
 							req.sessionInfo.getLammId(), req.sessionInfo.getLammIp(),
 							0, null, RatType.ofCode12(), req.hash);
 					setState(5);
@@ -377,7 +377,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 				try {
 					RequestFactory
-							.sendRequestWithPayload(req.sessionInfo.getLammId(),
+							.sendEndRequest(req.sessionInfo.getLammId(),
 							req.sessionInfo.getLammIp(), 0, null,
 							RatType.ofCode100(), req.hash);
 					setState(5);
@@ -392,7 +392,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 				// waits for consent in state 2.
 				if (info.privAuth == 0) {
 					try {
-						RequestFactory.sendRequestWithPayload(info.lammId,
+						RequestFactory.sendEndRequest(info.lammId,
 								info.lammIp, session.sessionId, null,
 								RatType.ofCode11(), info.hash);
 						setState(5);
@@ -445,7 +445,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			}
 
 			if (!success) {
-				RequestFactory.sendRequestWithPayload(info.lammId, info.lammIp,
+				RequestFactory.sendEndRequest(info.lammId, info.lammIp,
 						session.sessionId, null, RatType.ofCode11(), info.hash);
 				sessions.removeSession(session);
 				setState(5);
@@ -470,7 +470,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 								"Return cache location: " + fix);
 						cachedLocation = fix;
 						locationSource = 0;
-						RequestFactory.sendRequestWithPayload(info.lammId,
+						RequestFactory.sendEndRequest(info.lammId,
 								info.lammIp, session.sessionId, cachedLocation,
 								null, info.hash);
 						sessions.removeSession(session);
@@ -482,7 +482,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			} else if (session instanceof TriggerEnvelope
 					|| session instanceof TriggerStore) {
 				// Trigger sessions wait in state 3 until the reply arrives as a type 3 event.
-				RequestFactory.sendRawRequest(info.lammId, info.lammIp,
+				RequestFactory.sendTriggeredStartRequest(info.lammId, info.lammIp,
 						session.sessionId, info.hash);
 				setState(3);
 				return;
@@ -1336,7 +1336,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			MessageKey session = (MessageKey) pendingReports.firstElement();
 			pendingReports.removeElement(session);
 
-			RatType teleInfo = RequestFactory.createPayload(locationSource);
+			RatType teleInfo = RequestFactory.createEndStatus(locationSource);
 			ResultCodeEnum code = null;
 
 			// This code is passed only on the msgType 6 path.
@@ -1345,14 +1345,14 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			}
 
 			if (session.msgType == 2) {
-				RequestFactory.sendRequestWithPayload(session.sessionId,
+				RequestFactory.sendEndRequest(session.sessionId,
 						session.lammIp, session.localId, cachedLocation,
 						teleInfo, session.hash);
 				setState(5);
 				result = true;
 
 			} else if (session.msgType == 6) {
-				RequestFactory.sendRequest(session.sessionId, session.lammIp,
+				RequestFactory.sendReportRequest(session.sessionId, session.lammIp,
 						session.localId, cachedLocation, code);
 				setState(6);
 				result = true;
@@ -1434,7 +1434,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 		if (result.msgType == 1) {
 			SuplInit init = (SuplInit) result;
-			SoftwareVersion deviceVersion = RequestFactory.createDeviceVersion();
+			SoftwareVersion deviceVersion = RequestFactory.createAgentVersion();
 			SoftwareVersion serverVersion = init.periodicity;
 
 			if (serverVersion != null && deviceVersion != null) {

@@ -140,7 +140,7 @@ public class RequestFactoryTest {
 		SuplInit init = push(body);
 		assertSame(ExtensibleBinaryEnum.getZero(), init.triggerType);
 
-		RequestFactory.sendRawRequest(init.sessionInfo.getLammId(), init.sessionInfo.getLammIp(), 3,
+		RequestFactory.sendTriggeredStartRequest(init.sessionInfo.getLammId(), init.sessionInfo.getLammIp(), 3,
 				init.hash);
 		PeriodicTrigger trigger = new PeriodicTrigger();
 		RequestFactory.applyTrigger((TriggeredResponse) next(), trigger);
@@ -160,7 +160,7 @@ public class RequestFactoryTest {
 		SuplInit init = push(server.suplInit(43, 1, 0, -1, -1));
 		assertSame(ExtensibleBinaryEnum.getOne(), init.triggerType);
 
-		RequestFactory.sendRawRequest(43, LOOPBACK, 4, init.hash);
+		RequestFactory.sendTriggeredStartRequest(43, LOOPBACK, 4, init.hash);
 		LLAreaTrigger trigger = new LLAreaTrigger();
 		TriggeredResponse resp = (TriggeredResponse) next();
 		RequestFactory.applyTrigger(resp, trigger);
@@ -191,7 +191,7 @@ public class RequestFactoryTest {
 		long taken = System.currentTimeMillis() - 86400000L;
 		fix.update(-46.625, -23.5, 0, 20, 10, 68, taken, 0, 0, 760);
 
-		RequestFactory.sendRequestWithPayload(44, init.sessionInfo.getLammIp(), 2, fix, null, init.hash);
+		RequestFactory.sendEndRequest(44, init.sessionInfo.getLammIp(), 2, fix, null, init.hash);
 		// no answer is expected: the request completes without a response
 		assertNull(next());
 		LocationServer.Received end = server.await("msSUPLEND", 0);
@@ -206,12 +206,12 @@ public class RequestFactoryTest {
 
 	@Test
 	public void reportIsKeptOrEndedByTheServer() throws Exception {
-		RequestFactory.sendRequest(45, LOOPBACK, 5, null, ResultCodeEnum.getCode4());
+		RequestFactory.sendReportRequest(45, LOOPBACK, 5, null, ResultCodeEnum.getCode4());
 		assertNull(next());
 		assertEquals(4, server.await("msSUPLREPORT", 0).status);
 
 		server.setEndReports(true);
-		RequestFactory.sendRequest(45, LOOPBACK, 5, null, ResultCodeEnum.getCode4());
+		RequestFactory.sendReportRequest(45, LOOPBACK, 5, null, ResultCodeEnum.getCode4());
 		assertEquals(45, ((SuplEndResponse) next()).sessionInfo.getLammId());
 	}
 
@@ -231,7 +231,7 @@ public class RequestFactoryTest {
 		manager.stop();
 		startManager(GenericRequestManager.getInstance());
 		try {
-			RequestFactory.sendRequestWithPayload(46, LOOPBACK, 6, null, RatType.ofCode11(), null);
+			RequestFactory.sendEndRequest(46, LOOPBACK, 6, null, RatType.ofCode11(), null);
 			assertNull(next());
 		} finally {
 			settings.registerStore("CONFIGURATION", config);
