@@ -239,13 +239,13 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 				RequestRecord rec = (RequestRecord) env.getPayload();
 
 				if (rec.request instanceof TriggeredStartRequest) {
-					handleReportResponse((TriggeredStartRequest) rec.request,
+					handleTriggeredStartResponse((TriggeredStartRequest) rec.request,
 							rec.response, rec.status);
 				} else if (rec.request instanceof SuplEndRequest) {
-					handleFailedRequest((SuplEndRequest) rec.request,
+					handleEndResponse((SuplEndRequest) rec.request,
 							(SuplEndResponse) rec.response, rec.status);
 				} else if (rec.request instanceof ReportRequest) {
-					handleUpdateResponse((ReportRequest) rec.request,
+					handleReportResponse((ReportRequest) rec.request,
 							(SuplEndResponse) rec.response, rec.status);
 				} else if (rec.request instanceof RegistrationRequest) {
 					handleRegistrationResult((RegistrationRequest) rec.request,
@@ -403,10 +403,10 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 						return false;
 					}
 				} else if (info.privAuth == 1) {
-					handleLocationResult(info.lammId, 0);
+					handleConsentResult(info.lammId, 0);
 				} else if (info.privAuth == 2) {
 					uiController.showNotification();
-					handleLocationResult(info.lammId, 0);
+					handleConsentResult(info.lammId, 0);
 				} else {
 					uiController.showConsent(info.lammId);
 					setState(2);
@@ -424,7 +424,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 	 * and code 2 continues only for action 3. Anything else sends a rejection and removes the
 	 * session.
 	 */
-	protected void handleLocationResult(int lammId, int code) {
+	protected void handleConsentResult(int lammId, int code) {
 		try {
 			BaseSession session = sessions.findByLammId(null, lammId);
 			if (session == null) {
@@ -541,7 +541,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 		resetToIdle();
 	}
 
-	protected void handleFailedRequest(SuplEndRequest req, SuplEndResponse resp,
+	protected void handleEndResponse(SuplEndRequest req, SuplEndResponse resp,
 			int status) {
 		resetToIdle();
 	}
@@ -588,7 +588,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 		scheduleRegistrationRetry(System.currentTimeMillis() + delay * 1000);
 	}
 
-	protected void handleUpdateResponse(ReportRequest req,
+	protected void handleReportResponse(ReportRequest req,
 			SuplEndResponse resp, int status) {
 		if (resp != null) {
 			BaseSession session = sessions.findByLammId(null,
@@ -612,7 +612,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 	 * A TriggeredResponse applies the trigger parameters and copies the session qop onto the
 	 * trigger. Any other response, or an error with a null response, drops the session.
 	 */
-	protected void handleReportResponse(TriggeredStartRequest req,
+	protected void handleTriggeredStartResponse(TriggeredStartRequest req,
 			Response response, int status) {
 		if (response != null && response instanceof TriggeredResponse) {
 			BaseSession session = sessions.findByLammId(null,
@@ -1571,7 +1571,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 		if (code == 3) {
 			MdnWorkaround.sendSms();
 		} else {
-			handleLocationResult(result.getSessionId(), code);
+			handleConsentResult(result.getSessionId(), code);
 		}
 	}
 
