@@ -326,15 +326,15 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 		if (req.msgType == 5) {
 			// cancellation of a session by the server
-			BaseSession s = sessions.findByLammId(null,
+			BaseSession session = sessions.findByLammId(null,
 					req.sessionInfo.getLammId());
 			try {
-				if (s != null
-						&& (s instanceof TriggerEnvelope || s instanceof TriggerStore)) {
+				if (session != null
+						&& (session instanceof TriggerEnvelope || session instanceof TriggerStore)) {
 					RequestFactory.sendEndRequest(
 							req.sessionInfo.getLammId(), req.sessionInfo.getLammIp(),
-							s.sessionId, null, null, req.hash);
-					sessions.removeSession(s);
+							session.sessionId, null, null, req.hash);
+					sessions.removeSession(session);
 					setState(5);
 				} else {
 					RequestFactory.sendEndRequest(
@@ -1056,7 +1056,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 		for (int i = 0; i < sessions.getSessionCount(); i++) {
 			session = (BaseSession) sessions.getSession(i);
 			if (session != null && session instanceof TriggerEnvelope) {
-				LLAreaTrigger trigger = (LLAreaTrigger) ((TriggerEnvelope) session).trigger;
+				LLAreaTrigger trigger = (LLAreaTrigger) session.trigger;
 				double distance = trigger.distFromLastPos
 						- trigger.accuracyRadius - trigger.radius;
 
@@ -1140,7 +1140,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 							&& sessions.getSingleLocateCount() == 0) {                              //check for instant locate
 
 				logger.write("XLSAController", 3, "Device sits still");
-				handleLocationUpdate((LocationFix) null,
+				handleLocationUpdate(null,
 						8); // treat it as passive update
 				return;
 			}
@@ -1151,10 +1151,10 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 				float minimumAccuracyRequirement = Float.MAX_VALUE;
 
 				for (int i = 0; i < sessions.getSessionCount(); i++) {
-					BaseSession sessionInfo = (BaseSession) sessions.getSession(i);
-					if (sessionInfo != null
-							&& sessionInfo instanceof TriggerEntry) {
-						LocationInfo info = (LocationInfo) (sessionInfo.info);
+					BaseSession session = (BaseSession) sessions.getSession(i);
+					if (session != null
+							&& session instanceof TriggerEntry) {
+						LocationInfo info = (LocationInfo) session.info;
 						if (info.qop != null
 								&& info.qop.getLatitude() < minimumAccuracyRequirement) {
 							minimumAccuracyRequirement = info.qop.getLatitude();
@@ -1258,11 +1258,11 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			result = true;
 		} else {
 			// check if we have at least one trigger with fastFix
-			BaseSession sessionInfo;
+			BaseSession session;
 			for (int i = 0; i < sessions.getSessionCount(); i++) {
-				sessionInfo = (BaseSession) sessions.getSession(i);
-				if (sessionInfo instanceof TriggerEnvelope) {
-					LLAreaTrigger trigger = (LLAreaTrigger) ((TriggerEnvelope) sessionInfo).trigger;
+				session = (BaseSession) sessions.getSession(i);
+				if (session instanceof TriggerEnvelope) {
+					LLAreaTrigger trigger = (LLAreaTrigger) session.trigger;
 					if (trigger.fastFix) {
 						// quick response mode
 						logger.write("XLSAController", 3,
@@ -1279,12 +1279,12 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 	protected boolean hasFastFixTrigger() {
 		boolean result = false;
-		BaseSession sessionInfo;
+		BaseSession session;
 
 		for (int i = 0; i < sessions.getSessionCount(); i++) {
-			sessionInfo = (BaseSession) sessions.getSession(i);
-			if (sessionInfo instanceof TriggerEnvelope) {
-				LLAreaTrigger trigger = (LLAreaTrigger) ((TriggerEnvelope) sessionInfo).trigger;
+			session = (BaseSession) sessions.getSession(i);
+			if (session instanceof TriggerEnvelope) {
+				LLAreaTrigger trigger = (LLAreaTrigger) session.trigger;
 				if (trigger.fastFix) {
 					result = true;
 					break;
@@ -1333,10 +1333,10 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			return result;
 		} else {
 			logger.write("XLSAController", 3, "Send processed reports");
-			MessageKey session = (MessageKey) pendingReports.firstElement();
-			pendingReports.removeElement(session);
+			MessageKey report = (MessageKey) pendingReports.firstElement();
+			pendingReports.removeElement(report);
 
-			RatType teleInfo = RequestFactory.createEndStatus(locationSource);
+			RatType status = RequestFactory.createEndStatus(locationSource);
 			ResultCodeEnum code = null;
 
 			// This code is passed only on the msgType 6 path.
@@ -1344,16 +1344,16 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 				code = ResultCodeEnum.getCode4();
 			}
 
-			if (session.msgType == 2) {
-				RequestFactory.sendEndRequest(session.sessionId,
-						session.lammIp, session.localId, cachedLocation,
-						teleInfo, session.hash);
+			if (report.msgType == 2) {
+				RequestFactory.sendEndRequest(report.sessionId,
+						report.lammIp, report.localId, cachedLocation,
+						status, report.hash);
 				setState(5);
 				result = true;
 
-			} else if (session.msgType == 6) {
-				RequestFactory.sendReportRequest(session.sessionId, session.lammIp,
-						session.localId, cachedLocation, code);
+			} else if (report.msgType == 6) {
+				RequestFactory.sendReportRequest(report.sessionId, report.lammIp,
+						report.localId, cachedLocation, code);
 				setState(6);
 				result = true;
 			}
@@ -1465,29 +1465,29 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 	 * triggerType or message type throws IllegalArgumentException.
 	 */
 	protected static BaseSession createSession(PushMessage result) {
-		BaseSession s = null;
+		BaseSession session = null;
 		if (result.msgType == 1) {
 			SuplInit init = (SuplInit) result;
 			if (init.triggerType == null) {
-				s = new TriggerEntry();
+				session = new TriggerEntry();
 			} else if (init.triggerType == ExtensibleBinaryEnum.getZero()) {
-				s = new TriggerStore();
+				session = new TriggerStore();
 			} else if (init.triggerType == ExtensibleBinaryEnum.getOne()) {
-				s = new TriggerEnvelope();
+				session = new TriggerEnvelope();
 			} else {
 				throw new IllegalArgumentException("Invalid message");
 			}
 
-			LocationInfo sinfo = (LocationInfo) s.info;
+			LocationInfo info = (LocationInfo) session.info;
 			if (init.notifType == FiveValueEnum.zeroInstance()
 					|| init.notifType == FiveValueEnum.fourInstance()) {
-				sinfo.privAuth = 1;
+				info.privAuth = 1;
 			} else if (init.notifType == FiveValueEnum.twoInstance()) {
-				sinfo.privAuth = 3;
+				info.privAuth = 3;
 			} else if (init.notifType == FiveValueEnum.threeInstance()) {
-				sinfo.privAuth = 4;
+				info.privAuth = 4;
 			} else if (init.notifType == FiveValueEnum.oneInstance()) {
-				sinfo.privAuth = 2;
+				info.privAuth = 2;
 			}
 
 			if (init.qop != null) {
@@ -1508,14 +1508,14 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 					resp = (int) init.qop.maxLocationAge.value;
 				}
 
-				sinfo.qop = new LocationCriteria(horiz_acc, vert_conf, resp);
+				info.qop = new LocationCriteria(horiz_acc, vert_conf, resp);
 			}
             
-            sinfo.lammId =  init.sessionInfo.getLammId();
-            sinfo.lammIp =  init.sessionInfo.getLammIp();
-			sinfo.hash = init.hash;
+            info.lammId =  init.sessionInfo.getLammId();
+            info.lammIp =  init.sessionInfo.getLammIp();
+			info.hash = init.hash;
 
-			return s;
+			return session;
 		}
 
 		throw new IllegalArgumentException("Invalid message");
