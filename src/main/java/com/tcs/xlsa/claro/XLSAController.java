@@ -36,6 +36,7 @@ import com.tcs.la.common.trigger2.TriggerEnvelope;
 import com.tcs.la.common.trigger2.TriggerRegistry;
 import com.tcs.la.common.trigger2.TriggerStore;
 import com.tcs.la.common.trigger.LLAreaTrigger;
+import com.tcs.la.common.trigger.LLAreaTriggerAdapter;
 import com.tcs.la.platform.Platform;
 import com.tcs.la.platform.activity.ActivityRecognitionManager;
 import com.tcs.la.platform.location.BaseLocationManager;
@@ -1061,7 +1062,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 						- trigger.accuracyRadius - trigger.radius;
 
 				// reaching the region at 26.8225 m/s (60 mph) must take more than five minutes
-				if (!(distance > 0) || !((distance / 26.8225) > 300.0)) {
+				if (!(distance > 0) || !((distance / LLAreaTriggerAdapter.AVERAGE_CAR_SPEED) > 300.0)) {
 					return false;
 				}
 

@@ -9,7 +9,7 @@ import com.tcs.la.platform.location.LocationFix;
  */
 public abstract class LLAreaTriggerAdapter implements AreaTriggerEvaluator
 {
-	private static final double	AVERAGE_CAR_SPEED	= 26.8225;	// metres per second
+	public static final double	AVERAGE_CAR_SPEED	= 26.8225;	// metres per second
 
 	/**
 	 * This method computes the side of area, the position lies currently.
