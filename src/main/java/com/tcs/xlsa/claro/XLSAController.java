@@ -141,9 +141,9 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 		// Passive fixes are forwarded only while no active request runs. dispatchEvent still drops
 		// them unless the state is 4 when they are handled.
 		if (state != 4) {
-			SessionRecord rec = new SessionRecord();
-			rec.code = 0;
-			rec.payload = location;
+			LocationRecord rec = new LocationRecord();
+			rec.source = 0;
+			rec.location = location;
 
 			if (logger != null) {
 				logger.write("XLSAController", 3,
@@ -162,9 +162,9 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 	@Override
 	public void onLocationChanged(LocationFix location) {
-		SessionRecord rec = new SessionRecord();
-		rec.code = 0;
-		rec.payload = location;
+		LocationRecord rec = new LocationRecord();
+		rec.source = 0;
+		rec.location = location;
 
 		if (logger != null) {
 			logger.write("XLSAController", 3, location.describe());
@@ -178,8 +178,8 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 	@Override
 	public void onStatusChanged(int status) {
 
-		SessionRecord rec = new SessionRecord();
-		rec.code = status;
+		LocationRecord rec = new LocationRecord();
+		rec.source = status;
 
 		if (logger != null) {
 			logger.write("XLSAController", 3,
@@ -228,8 +228,8 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 						"AppEvent: LOCATION_COMPLETED");
 
 				if (state == 4) {
-					SessionRecord rec = (SessionRecord) env.getPayload();
-					handleLocationUpdate(rec.payload, rec.code);
+					LocationRecord rec = (LocationRecord) env.getPayload();
+					handleLocationUpdate(rec.location, rec.source);
 				}
 
 				break;
