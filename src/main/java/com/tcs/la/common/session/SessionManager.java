@@ -43,14 +43,14 @@ public abstract class SessionManager extends SessionStore {
 	 */
 	protected long timeoutSeconds = 0;
 	
-	protected TriggerManager triggerState = new TriggerManager();
+	protected TriggerManager triggerManager = new TriggerManager();
 
-	private final TriggerState locationState = new TriggerState();
+	private final TriggerState triggerContext = new TriggerState();
 
 	protected Logger logger;
 	
 	public SessionManager() {
-		triggerState.setContext(locationState);
+		triggerManager.setContext(triggerContext);
 		logger = Platform.getLogger();
 		// reserve index 0
 		sessions.addElement(null);
@@ -122,10 +122,10 @@ public abstract class SessionManager extends SessionStore {
 			log(3, "Process location-" +	location.toString());
 		}
 		Vector replyTo = new Vector();
-		locationState.setLocation(location);
-		locationState.setEnabled(enabled);
+		triggerContext.setLocation(location);
+		triggerContext.setEnabled(enabled);
 		// A fresh trigger list is built on every call, so evaluation sees the current sessions.
-		locationState.setListener(new SessionTriggerList(this));
+		triggerContext.setTriggers(new SessionTriggerList(this));
 		if ((getSingleLocateCount() > 0) && (enabled)) {
 			for (int i = 0; i < getSessionCount(); i++) {
 				BaseSession session = (BaseSession) sessions.elementAt(i);
@@ -139,7 +139,7 @@ public abstract class SessionManager extends SessionStore {
 		if ((replyTo.isEmpty()) && (
 				(getAreaCount() > 0) || 
 				(getPeriodicCount() > 0))) {
-			Vector events = triggerState.evaluate(locationState);
+			Vector events = triggerManager.evaluate(triggerContext);
 			if ((events != null) && (events.size() > 0)) {
 				for (int i = 0; i < events.size(); i++) {
 					TriggerEvent entry = (TriggerEvent) events.elementAt(i);
@@ -160,7 +160,7 @@ public abstract class SessionManager extends SessionStore {
 			}
 		}
 		// Changes made during evaluation mark the store changed, so saveSessions persists them.
-		if (locationState.getTriggers().isChanged()) {
+		if (triggerContext.getTriggers().isChanged()) {
 			setChanged(true);
 		}
 		return replyTo;
@@ -254,9 +254,9 @@ public abstract class SessionManager extends SessionStore {
 		if (getSingleLocateCount() > 0) {
 			return System.currentTimeMillis();
 		}
-		locationState.setListener(new SessionTriggerList(this));
+		triggerContext.setTriggers(new SessionTriggerList(this));
 		try {
-			long millis = triggerState.getNextEvalTime();
+			long millis = triggerManager.getNextEvalTime();
 			if(timeoutSeconds > 0) {
 				// Example: timeoutSeconds 30 caps the result at now + 30000 ms.
 				millis = Math.min(System.currentTimeMillis() + timeoutSeconds * 1000L, millis);

@@ -17,7 +17,7 @@ class TriggerState implements TriggerContext {
 	
 	private boolean enabled;
 	
-	private TriggerList listener;
+	private TriggerList triggers;
 	
 	TriggerState() {
 		
@@ -35,11 +35,11 @@ class TriggerState implements TriggerContext {
 	}
 	
 	public TriggerList getTriggers() {
-		return listener;	
+		return triggers;	
 	}
 	
-	void setListener(TriggerList listener) {
-		this.listener = listener;
+	void setTriggers(TriggerList triggers) {
+		this.triggers = triggers;
 	}
 	
 	void setLocation(LocationFix location) {

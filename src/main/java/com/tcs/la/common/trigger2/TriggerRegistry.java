@@ -18,8 +18,8 @@ public class TriggerRegistry extends SessionManager {
     maxArea = 32;
     maxPeriodic = 32;
     //initalize trigger evaluators
-    triggerState.registerEvaluator("llarea", new LLGaussianWithKalmanTriggerAdapter());
-    triggerState.registerEvaluator("periodic", new PeriodicTriggerEvaluator());
+    triggerManager.registerEvaluator("llarea", new LLGaussianWithKalmanTriggerAdapter());
+    triggerManager.registerEvaluator("periodic", new PeriodicTriggerEvaluator());
   }
 
   /**
