@@ -188,7 +188,7 @@ public abstract class LLAreaTriggerAdapter implements AreaTriggerEvaluator
 		// Default of 1 s, used when the side is unknown or the boundary already lies within the
 		// accuracy radius.
 		double nextFixSecs = 1.0;
-		if (((LLAreaTrigger) trigger).fastFix)
+		if (areaTrigger.fastFix)
 		{
 			trigger.nextEvalTime = System.currentTimeMillis() + 1000; // up to
 																		// once

@@ -29,16 +29,16 @@ public class LLGaussianWithKalmanTriggerAdapter extends LLAreaTriggerAdapter {
     }
 
     @Override
-    protected int computeSide(LLAreaTrigger llAreaTrigger, LocationFix p) {
+    protected int computeSide(LLAreaTrigger llAreaTrigger, LocationFix posFix) {
         // Fixes without flag 4 are reported as side 3, which evaluate never uses to confirm a
         // side.
-        if (p == null || !p.hasFlag(4)) {
+        if (posFix == null || !posFix.hasFlag(4)) {
             return 3;
         }
 
         Platform.getLogger().write("LLGaussianWithKalmanTrigger", 3, "trigger: " + llAreaTrigger.toString());
 
-        int result = getTriggerSideJNI(llAreaTrigger, p, logger);
+        int result = getTriggerSideJNI(llAreaTrigger, posFix, logger);
         
         Platform.getLogger().write("LLGaussianWithKalmanTrigger", 3, "reason: " + reason + ",result=" + this.result + ",nextTime=" + nextTime);
         Platform.getLogger().write("LLGaussianWithKalmanTrigger", 3, "trigger: " + llAreaTrigger.toString());
@@ -53,9 +53,9 @@ public class LLGaussianWithKalmanTriggerAdapter extends LLAreaTriggerAdapter {
     
     @Override
     protected void scheduleNext(Trigger trigger) {
-        LLAreaTrigger alt = (LLAreaTrigger) trigger;
+        LLAreaTrigger areaTrigger = (LLAreaTrigger) trigger;
         
-        if (alt.fastFix) {
+        if (areaTrigger.fastFix) {
             trigger.nextEvalTime = System.currentTimeMillis() + 1000; // up to once every second
         }
         else if (nextTime > 0) {

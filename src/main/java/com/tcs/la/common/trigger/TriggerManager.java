@@ -14,9 +14,7 @@ public class TriggerManager {
     }
 
     private TriggerEvaluator findEvaluator(Trigger trigger) {
-    	TriggerEvaluator eval = (TriggerEvaluator) evaluators.get(trigger.getType());
-
-        return eval;
+        return (TriggerEvaluator) evaluators.get(trigger.getType());
     }
 
     /**
