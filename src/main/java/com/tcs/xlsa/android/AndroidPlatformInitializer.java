@@ -63,18 +63,18 @@ public class AndroidPlatformInitializer implements PlatformServices {
 	private Connector networkManager = null;
 	private SettingsManager propertyStore = null;
 	private LogDispatcher logger = null;
-	private SystemManager cacheManager = null;
-	private ContextAware storageManager = null;
+	private SystemManager systemManager = null;
+	private ContextAware contextHolder = null;
 	private TimerManager timerManager = null;
 	private RegistrationStatus registrationManager = null;
-	private AnalyticsService httpRequestManager = null;
+	private AnalyticsService analyticsService = null;
 	private SmsPushAdapter pushListener;
 	private AndroidSmsSender smsManager;
 	private SettingsStore lgSessionStore = null;
 	private SettingsStore propertiesStore = null;
 	private SettingsStore configurationStore = null;
 
-	private AppInfoProvider dataStore;
+	private AppInfoProvider appInfoProvider;
 	private LabelProvider umpsClient;
 	private Context context;
 
@@ -111,7 +111,7 @@ public class AndroidPlatformInitializer implements PlatformServices {
 			try {
 				// Order matters. Storage comes first because the later steps read properties from
 				// propertyStore. Data services come before logging because the appenders use
-				// httpRequestManager and cacheManager. Logging comes before the rest because those
+				// analyticsService and systemManager. Logging comes before the rest because those
 				// steps write to logger.
 				initStorage();
 				initDataServices();
@@ -158,7 +158,7 @@ public class AndroidPlatformInitializer implements PlatformServices {
 
 	@Override
 	public SystemManager getStorage() {
-		return cacheManager;
+		return systemManager;
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class AndroidPlatformInitializer implements PlatformServices {
 
 	@Override
 	public AnalyticsService getAnalytics() {
-		return httpRequestManager;
+		return analyticsService;
 	}
 
 	@Override
@@ -235,13 +235,13 @@ public class AndroidPlatformInitializer implements PlatformServices {
 	}
 
 	protected void initDataServices() {
-		cacheManager = new BaseAndroidSystemManager(context);
-		storageManager = new ContextHolder(context);
-		httpRequestManager = new DefaultAnalyticsService();
-		dataStore = new AppInfoProvider(context);
+		systemManager = new BaseAndroidSystemManager(context);
+		contextHolder = new ContextHolder(context);
+		analyticsService = new DefaultAnalyticsService();
+		appInfoProvider = new AppInfoProvider(context);
 		// The analytics service gets its data source here, before initLogging asks it for the log
 		// target.
-		httpRequestManager.setDataSource(dataStore);
+		analyticsService.setDataSource(appInfoProvider);
 	}
 
 	protected void initLogging() {
@@ -257,8 +257,8 @@ public class AndroidPlatformInitializer implements PlatformServices {
 		}
 		// At level 0 no appenders are attached at all.
 		if (logger.getLevel() != 0) {
-			logHandler = new LogcatAppender(httpRequestManager.getLogTarget());
-			logFile = new FileLogAppender(cacheManager.getExternalStorageDir() + "log.txt");
+			logHandler = new LogcatAppender(analyticsService.getLogTarget());
+			logFile = new FileLogAppender(systemManager.getExternalStorageDir() + "log.txt");
 			logger.addAppender(logHandler);
 			try {
 				// If the file cannot be opened, only the logcat appender is attached, but
@@ -325,7 +325,7 @@ public class AndroidPlatformInitializer implements PlatformServices {
 			// provider, and initialization continues.
 			if (Boolean.parseBoolean(propertyStore.getProperty("TEST_LOCATIONS", "false"))) {
 				locationProvider = new TrackfileLocationProvider();
-				locationProvider.addListener(cacheManager.getExternalStorageDir() + "Locations.txt");
+				locationProvider.addListener(systemManager.getExternalStorageDir() + "Locations.txt");
 			} else {
 				locationProvider = new GpsLocationProvider();
 			}
