@@ -28,7 +28,7 @@ public class DeviceRegistration implements RegistrationStatus
 		logger=Platform.getLogger();
 		mobileInfo = Platform.getStorage();
 		//Get registration previous status from persistent memory
-		registered=settings.getProperty("DEVICE_REGISTERED","false").equalsIgnoreCase("true")?true:false;
+		registered=settings.getProperty("DEVICE_REGISTERED","false").equalsIgnoreCase("true");
 		
 		logger.log(3,"Init registration : registered status : "+registered);
 		if(!settings.getProperty("REGISTERED_VERSION","").equalsIgnoreCase(versionInfo.getVersion())
@@ -46,7 +46,7 @@ public class DeviceRegistration implements RegistrationStatus
 		{
 			// If persisting fails, the error is only printed. The in-memory flag below still
 			// changes, so it can differ from storage until the next start.
-			settings.setProperty("DEVICE_REGISTERED",isRegistered==true?"true":"false");
+			settings.setProperty("DEVICE_REGISTERED",isRegistered?"true":"false");
 		}
 		catch (SettingsException e)
 		{

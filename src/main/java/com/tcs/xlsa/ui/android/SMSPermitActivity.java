@@ -87,7 +87,7 @@ public class SMSPermitActivity extends BaseActivity implements View.OnClickListe
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
 			launchMainApp();
 		} else {
-			String message = new String(getString(R.string.smsPermitRequest) + " " + getShortCode() + " " + getString(R.string.smsPermitRequest2));
+			String message = getString(R.string.smsPermitRequest) + " " + getShortCode() + " " + getString(R.string.smsPermitRequest2);
 
 			TextView msg = (TextView) findViewById(R.id.title);
 			msg.setText(message);
