@@ -13,9 +13,9 @@ public class Envelope
   {
   }
 
-  public Envelope(int type, Object obj, Object extra)
+  public Envelope(int type, Object payload, Object extra)
   {
-    set(type, obj, extra);
+    set(type, payload, extra);
   }
 
   public int getType()
@@ -23,10 +23,10 @@ public class Envelope
     return this.type;
   }
 
-  public void set(int type, Object obj, Object extra)
+  public void set(int type, Object payload, Object extra)
   {
     this.type = type;
-    payload = obj;
+    this.payload = payload;
     this.extra = extra;
   }
 

@@ -197,18 +197,18 @@ public class GenericRequestManager implements RequestManager, Runnable {
 		logger.write("XLSAGenericRequestManagerImpl", 3, "Manager started");
 		while (running) {
 			Response response = null;
-			Object tmp;
+			Object item;
 			boolean isCloseRequest = false;
 
 			// wait for next request
-			tmp = requestQueue.take();
+			item = requestQueue.take();
 			// A StopSignal ends the loop without notifying the listener.
-			if (tmp instanceof StopSignal) {
+			if (item instanceof StopSignal) {
 				break;
 			}
 			// For ReportRequest and SuplEndRequest, most failures call send(null) and keep status
 			// 0, so the listener still gets onResponse, with a null response.
-			if (tmp instanceof ReportRequest || tmp instanceof SuplEndRequest) {
+			if (item instanceof ReportRequest || item instanceof SuplEndRequest) {
 				isCloseRequest = true;
 			}
 
@@ -216,7 +216,7 @@ public class GenericRequestManager implements RequestManager, Runnable {
 			logger.write("XLSAGenericRequestManagerImpl", 3, "Process new request");
 
 			// Send the request to the server
-			Request request = (Request) tmp;
+			Request request = (Request) item;
 			// The request timeout is in seconds; for example, 30 becomes 30000 ms.
 			long timeout = request.getTimeout() * 1000L;
 			String url = request.getUrl();
