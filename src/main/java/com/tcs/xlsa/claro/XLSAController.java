@@ -457,15 +457,15 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 			// fix, the session stays and is served by a later locate.
 			if (session instanceof TriggerEntry) {
 				float qop_horiz = -1;
-				int qop_resp = -1;
+				int qop_max_age = -1;
 				try {
 					if (info.qop != null) {
-						qop_resp = info.qop.getAccuracy();
+						qop_max_age = info.qop.getAccuracy();
 						qop_horiz = info.qop.getLatitude();
 					}
 
 					LocationFix fix = locationManager.getLocation("default",
-							qop_horiz, qop_resp);
+							qop_horiz, qop_max_age);
 					if (fix != null) {
 						logger.write("XLSAController", 3,
 								"Return cache location: " + fix);
@@ -1493,8 +1493,8 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 			if (init.qop != null) {
 				float horiz_acc = -1;
-				float vert_conf = -1;
-				int resp = -1;
+				float vert_acc = -1;
+				int max_age = -1;
 
 				if (init.qop.horizontalAccuracy != null) {
 					horiz_acc = LocationUtils
@@ -1502,14 +1502,14 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 				}
 
 				if (init.qop.verticalAccuracy != null) {
-					vert_conf = LocationUtils.decodeSpeed(init.qop.verticalAccuracy.value);
+					vert_acc = LocationUtils.decodeSpeed(init.qop.verticalAccuracy.value);
 				}
 
 				if (init.qop.maxLocationAge != null) {
-					resp = (int) init.qop.maxLocationAge.value;
+					max_age = (int) init.qop.maxLocationAge.value;
 				}
 
-				info.qop = new LocationCriteria(horiz_acc, vert_conf, resp);
+				info.qop = new LocationCriteria(horiz_acc, vert_acc, max_age);
 			}
             
             info.lammId =  init.sessionInfo.getLammId();
