@@ -87,7 +87,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 	private RegistrationStatus registrationManager = null;
 	private UiController uiController = null;
 	private TimerManager timerService = null;
-	// 1 idle, 2 consent, 3 raw request, 4 locating, 5 position report, 6 waiting for confirmation
+	// 1 idle, 2 consent, 3 triggered start, 4 locating, 5 position report, 6 waiting for confirmation
 	private int state = 1;
 	private String deviceId = "";
 	private LocationFix cachedLocation = null;
