@@ -103,19 +103,19 @@ public abstract class SessionStore {
 	protected int generateSessionId() {
 		Random r = new Random();
 		boolean isOK = false;
-		int seed = 0;
+		int id = 0;
 		do {
-			seed = r.nextInt(1000);
+			id = r.nextInt(1000);
 			isOK = true;
 			for (int i = 0; i < sessions.size(); i++) {
 				Session session = (Session)sessions.elementAt(i);
-				if(session != null && session.sessionId == seed) {
+				if(session != null && session.sessionId == id) {
 					isOK = false;
 					break;
 				}
 			}
 		} while(isOK == false);
-		return seed;
+		return id;
 	}
 	
 }

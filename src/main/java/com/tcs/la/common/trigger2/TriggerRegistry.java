@@ -86,7 +86,7 @@ public class TriggerRegistry extends SessionManager {
 
   @Override
   public void addPeriodicResult(TriggerEvent pendingEvent, BaseSession session,
-                                Vector Result) {
+                                Vector result) {
     TriggerStore store = (TriggerStore) session;
     LocationInfo info = (LocationInfo) session.info;
 
@@ -96,7 +96,7 @@ public class TriggerRegistry extends SessionManager {
     setChanged(true);
     MessageKey key = new MessageKey((byte) 6, info.lammId, info.lammIp,
  		   session.sessionId, info.hash);
-    Result.addElement(key);
+    result.addElement(key);
 
   }
 }
