@@ -33,11 +33,11 @@ public  class ActivityRecognitionClientHelper
         this.logger=Platform.getLogger();
     }
 
-    private void connect2() {
+    private void connect() {
 		getClient().connect();
 	}
 
-	private void disconnect2() {
+	private void disconnect() {
 		getClient().disconnect();
 		// Dropping the client makes the next getClient build a fresh one instead of reusing a
 		// disconnected one.
@@ -51,7 +51,7 @@ public  class ActivityRecognitionClientHelper
     		client.removeActivityUpdates(callbackIntent);
     		callbackIntent.cancel();
     	}
-    	disconnect2();
+    	disconnect();
     }
     
     /**
@@ -71,7 +71,7 @@ public  class ActivityRecognitionClientHelper
     public void startUpdates(PendingIntent callbackIntent) {
     	// Kept for onConnected, which runs only after the asynchronous connect completes.
     	this.callbackIntent=callbackIntent;
-    	connect2();
+    	connect();
     }
 
 	public void setClient(ActivityRecognitionClient activityRecognitionClient) {

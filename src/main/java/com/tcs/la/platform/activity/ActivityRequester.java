@@ -41,10 +41,10 @@ public class ActivityRequester
 		getClient().requestActivityUpdates(60000L, getOrCreateIntent());
 		// The registration is tied to the PendingIntent; ActivityRecognitionManager.stop uses the
 		// same intent to remove it.
-		disconnect3();
+		disconnect();
 	}
     
-	private void connect3() {
+	private void connect() {
 		getClient().connect();
 	}
 
@@ -58,7 +58,7 @@ public class ActivityRequester
         return client;
 	}
 	
-	private void disconnect3() {
+	private void disconnect() {
 		// Goes through getClient, so if onDisconnected already cleared the field, a new
 		// unconnected client is made and then disconnected.
 		getClient().disconnect();
@@ -88,7 +88,7 @@ public class ActivityRequester
 	}
 	   
 	public void start(){
-    	connect3();
+    	connect();
     }
     
     @Override
@@ -98,7 +98,7 @@ public class ActivityRequester
          if (ActivityRecognitionManager.getInstance().requesting)
              requestUpdates();
          else
-             disconnect3();
+             disconnect();
     }
 
     @Override
