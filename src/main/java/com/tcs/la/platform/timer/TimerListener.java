@@ -5,5 +5,5 @@ public abstract interface TimerListener
   /**
    * Called once per event, after the event's time has passed.
    */
-  public abstract void onTimer(TimerEvent paramTimerEvent);
+  public abstract void onTimer(TimerEvent event);
 }

@@ -6,11 +6,11 @@ public abstract interface TimerManager
   
   public abstract void stop();
   
-  public abstract void schedule(TimerEvent paramTimerEvent);
+  public abstract void schedule(TimerEvent event);
   
-  public abstract void addListener(TimerListener paramTimerListener);
+  public abstract void addListener(TimerListener listener);
   
-  public abstract void removeListener(TimerListener paramTimerListener);
+  public abstract void removeListener(TimerListener listener);
   
   /**
    * Removes every scheduled event with this id, not just the first.
