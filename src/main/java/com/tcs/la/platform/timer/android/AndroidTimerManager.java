@@ -67,7 +67,6 @@ private Vector listeners = new Vector();
           if (event.getTime() < timeNext)
           {
             timeNext = event.getTime();
-            event.getId();
           }
       }
       // No alarm is set when every event was already due.
