@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 
 import com.tcs.la.platform.Platform;
-import com.tcs.la.platform.log.Logger;
 import com.tcs.la.platform.sms.SmsSender;
 
 import java.util.ArrayList;
@@ -31,8 +30,7 @@ public class AndroidSMSSentMessage extends BroadcastReceiver
     // Locks the list so a check and its update happen together for each result.
     synchronized (this.pendingIntents)
     {
-      Logger platform = Platform.getLogger();
-			platform.write(logTag, 3, " Result Code from sendSms = " + getResultCode());
+      Platform.getLogger().write(logTag, 3, " Result Code from sendSms = " + getResultCode());
       // Success removes the intent, and the four listed error codes add it. Any other result code
       // leaves the list unchanged.
       switch (getResultCode())
