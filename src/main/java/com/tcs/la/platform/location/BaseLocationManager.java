@@ -62,7 +62,7 @@ public abstract class  BaseLocationManager implements LocationProvider {
      */
     @Override
     public void requestLocation(String provider, LocationCriteria criteria, RequestSettings settings, LocationListener2 listener,
-                                int interval, int duration, int maxAge)  throws LocationException {
+                                int lookupType, int expiration, int maxAge)  throws LocationException {
 
         if (provider == null) throw new IllegalArgumentException();
         if (getProvider(provider) == null) throw new LocationException("No provider for " + provider);
@@ -70,7 +70,7 @@ public abstract class  BaseLocationManager implements LocationProvider {
         try{
             // Only the message of a ProviderException is kept. Its cause and stack trace are not
             // carried into the LocationException.
-            getProvider(provider).requestUpdates(criteria,settings,listener,interval,duration,maxAge);
+            getProvider(provider).requestUpdates(criteria,settings,listener,lookupType,expiration,maxAge);
         }
         catch (ProviderException e){
             throw new LocationException(e.getMessage());

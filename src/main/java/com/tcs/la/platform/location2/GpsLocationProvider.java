@@ -115,9 +115,9 @@ public class GpsLocationProvider
 			LocationCriteria 	criteria,
 			RequestSettings		settings,
 			LocationListener2 	listener,
-			int					numFix,
-			int					msInterval,
-			int					msMaxAge)
+			int					lookupType,
+			int					expiration,
+			int					maxAge)
 		throws ProviderException
 	{
 		if (criteria == null)
@@ -129,13 +129,13 @@ public class GpsLocationProvider
 		if (listener == null)
 			throw new IllegalArgumentException("listener cannot be null");
 
-		// numFix 2 with interval 5000 and maxAge 1000 raises maxAge to 5000. Any other numFix uses
-		// maxAge as the interval.
-		if (numFix == 2) {
-			if (msMaxAge < msInterval)
-				msMaxAge = msInterval;
+		// lookupType 2 with expiration 45 and maxAge 30 raises maxAge to 45. Any other lookupType
+		// uses maxAge as the expiration.
+		if (lookupType == 2) {
+			if (maxAge < expiration)
+				maxAge = expiration;
 		} else {
-			msInterval = msMaxAge;
+			expiration = maxAge;
 		}
 
 		// Only one request may be outstanding. It clears in clear(), onLocationFailed, or after
@@ -146,12 +146,12 @@ public class GpsLocationProvider
 		bestLocation = null;
 		request =
 			new LocationRequest(
-					criteria, settings, listener, numFix, msInterval, msMaxAge);
+					criteria, settings, listener, lookupType, expiration, maxAge);
 		
 		Message msg = Message.obtain();
 		msg.setTarget(handler);
-		// numFix 0 makes GpsHandler ask the network provider; any other value asks GPS.
-		msg.what = (numFix == 0) ? 3 : 2;
+		// lookupType 0 makes GpsHandler ask the network provider; any other value asks GPS.
+		msg.what = (lookupType == 0) ? 3 : 2;
 		msg.obj = request;
 		msg.sendToTarget();
 	}

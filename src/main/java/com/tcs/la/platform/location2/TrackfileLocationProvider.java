@@ -173,9 +173,9 @@ public class TrackfileLocationProvider
             LocationCriteria criteria,
             RequestSettings  settings,
             LocationListener2  listener,
-            int              numFix,
-            int             msInterval,
-            int             msMaxAge)
+            int              lookupType,
+            int              expiration,
+            int              maxAge)
     {
         /*
          * Simulate a processing delay thread.
