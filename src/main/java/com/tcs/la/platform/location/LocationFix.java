@@ -46,7 +46,7 @@ public class LocationFix
         return latitude;
     }
 
-    public void update(double lon, double lat, float alt, double major, double minor, float hconfidence, long timestamp, float speed, float heading, float altitude){
+    public void update(double lon, double lat, float angle, double major, double minor, float hconfidence, long timestamp, float speed, float heading, float altitude){
         reset();
 
         latitude = lat;
@@ -55,11 +55,10 @@ public class LocationFix
         validFlags|=0x02;
 
         // A value counts as present at zero or above, including -0.0; a negative value marks it
-        // absent. Uncertainty needs all three of alt, major and minor, and alt is stored as the
-        // uncertainty angle.
-        if((alt > -0.0000001) && (major > -0.0000001) && (minor > -0.0000001))
+        // absent. Uncertainty needs all three of angle, major and minor.
+        if((angle > -0.0000001) && (major > -0.0000001) && (minor > -0.0000001))
         {
-            horizontalUncertaintyAngle = alt;
+            horizontalUncertaintyAngle = angle;
             horizontalUncertaintyMajor = major;
             horizontalUncertaintyMinor = minor;
             horizontalConfidence = hconfidence;
