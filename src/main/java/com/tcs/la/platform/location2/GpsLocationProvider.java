@@ -190,12 +190,12 @@ public class GpsLocationProvider
 	/**
 	 * Receives the Context used to obtain the LocationManager.
 	 *
-	 * @param l the Context
+	 * @param context the Context
 	 */
 	@Override
-	public void removeListener(Object l) 
+	public void removeListener(Object context) 
 	{
-		context = (Context)l;
+		this.context = (Context)context;
 	}
 
 	@Override

@@ -190,12 +190,12 @@ public class TrackfileLocationProvider
     /**
      * Sets the path of the track file to read.
      *
-     * @param listener  the track file path as a String
+     * @param path  the track file path as a String
      */
     @Override
-    public void addListener(Object listener)
+    public void addListener(Object path)
     {
-        path = (String)listener;
+        this.path = (String)path;
     }
 
     /**
