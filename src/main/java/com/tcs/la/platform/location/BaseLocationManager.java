@@ -24,8 +24,7 @@ public abstract class  BaseLocationManager implements LocationProvider {
         if (name == null ) throw new IllegalArgumentException();
 
         LocationSource provider = getProvider(name);
-        LocationFix loc = (provider != null)?provider.getCachedLocation(minRequired, timeLimit)    : null;
-        return loc;
+        return (provider != null)?provider.getCachedLocation(minRequired, timeLimit)    : null;
     }
 
     @Override
@@ -34,9 +33,9 @@ public abstract class  BaseLocationManager implements LocationProvider {
         if (provider == null ) throw new IllegalArgumentException();
         // Like every lookup, an unknown name resolves to the "default" provider, so that one is
         // cleared.
-        LocationSource provid = getProvider(provider);
-        if (provid != null){
-            provid.clear();
+        LocationSource source = getProvider(provider);
+        if (source != null){
+            source.clear();
         }
         if (this.logger != null){
             this.logger.write("BaseLocationManagerImpl", 3, "Location cancelled");
