@@ -33,7 +33,7 @@ public class DeviceRegistration implements RegistrationStatus
 		logger.log(3,"Init registration : registered status : "+registered);
 		if(!settings.getProperty("REGISTERED_VERSION","").equalsIgnoreCase(versionInfo.getVersion())
 				|| (mobileInfo.getPhoneNumber()!=null && !settings.getProperty("REGISTERED_MDN","").equalsIgnoreCase(mobileInfo.getPhoneNumber()))
-				|| (mobileInfo.getSubscriberId2()!=null && !settings.getProperty("REGISTERED_IMSI","").equalsIgnoreCase(mobileInfo.getSubscriberId2()))
+				|| (mobileInfo.getSubscriberId()!=null && !settings.getProperty("REGISTERED_IMSI","").equalsIgnoreCase(mobileInfo.getSubscriberId()))
 				|| !settings.getProperty("REGISTERED_MSTYPE","").equalsIgnoreCase(mobileInfo.getDeviceModel())
 				|| !settings.getProperty("REGISTERED_PLATFORM","").equalsIgnoreCase(Integer.toString(mobileInfo.getPlatformType())))
 		{

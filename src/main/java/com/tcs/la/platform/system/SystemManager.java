@@ -15,7 +15,7 @@ public interface SystemManager {
 	public String getPhoneNumber();
 
 	/** The subscriber id (IMSI), or null when it is unknown. */
-	public String getSubscriberId2();
+	public String getSubscriberId();
 
 	public String getDeviceModel();
 

@@ -52,7 +52,7 @@ public class BaseAndroidSystemManager implements SystemManager {
 	}
 
 	@Override
-	public String getSubscriberId2() {
+	public String getSubscriberId() {
 		try {
 			return telephony().getSubscriberId();
 		} catch (SecurityException e) {
