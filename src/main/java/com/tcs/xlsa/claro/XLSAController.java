@@ -1304,12 +1304,12 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 		NetworkInfo networkInfo = Platform.getNetworkService().getNetworkInfo();
 		if (networkInfo != null) {
 			logger.write("XLSAController", 3, "In handleQRequests NetworkInfo: "
-					+ networkInfo.getStatusCode() + " "
-					+ networkInfo.getContentLength() + " "
-					+ networkInfo.getCached());
+					+ networkInfo.getType() + " "
+					+ networkInfo.getSubtype() + " "
+					+ networkInfo.isConnected());
 		}
 
-		if (networkInfo != null && networkInfo.getContentLength() == 13) {
+		if (networkInfo != null && networkInfo.getSubtype() == 13) {
 			logger.write("XLSAController", 3,
 					"handle locate for 4G connection");
 			return false;

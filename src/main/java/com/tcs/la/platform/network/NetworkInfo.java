@@ -6,11 +6,11 @@ package com.tcs.la.platform.network;
 public interface NetworkInfo {
 
 	/** The connectivity type of the active network (ConnectivityManager.TYPE_*). */
-	public int getStatusCode();
+	public int getType();
 
 	/** The radio network type (TelephonyManager.NETWORK_TYPE_*); 13 is LTE. */
-	public int getContentLength();
+	public int getSubtype();
 
 	/** True when the active network is connected. */
-	public boolean getCached();
+	public boolean isConnected();
 }

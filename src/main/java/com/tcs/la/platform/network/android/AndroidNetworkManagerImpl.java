@@ -46,15 +46,15 @@ public class AndroidNetworkManagerImpl implements Connector {
 			return null;
 		}
 		return new NetworkInfo() {
-			public int getStatusCode() {
+			public int getType() {
 				return active.getType();
 			}
 
-			public int getContentLength() {
+			public int getSubtype() {
 				return active.getSubtype();
 			}
 
-			public boolean getCached() {
+			public boolean isConnected() {
 				return active.isConnected();
 			}
 		};
