@@ -42,7 +42,7 @@ import com.tcs.la.platform.location.BaseLocationManager;
 import com.tcs.la.platform.location.LocationCriteria;
 import com.tcs.la.platform.location.LocationException;
 import com.tcs.la.platform.location.LocationFix;
-import com.tcs.la.platform.location.LocationListener2;
+import com.tcs.la.platform.location.LocationRequestListener;
 import com.tcs.la.platform.location.LocationProvider;
 import com.tcs.la.platform.location.LocationUpdateListener;
 import com.tcs.la.platform.log.Logger;
@@ -71,7 +71,7 @@ import java.util.Vector;
  * result, 5 timer fired and 6 start processing. Timer ids are 1 voice call, 2 GPS, 3 registration
  * retry, 4 startup and 5 registration id check.
  */
-public class XLSAController implements RequestListener, LocationListener2, LocationUpdateListener, PushListener, TimerListener, ConsentListener, Runnable {
+public class XLSAController implements RequestListener, LocationRequestListener, LocationUpdateListener, PushListener, TimerListener, ConsentListener, Runnable {
 
 	private TriggerRegistry sessions = null;
 	private DefaultSession eventQueue = null;
@@ -133,7 +133,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.tcs.la.platform.location.LocationListener2#onLocation(com.tcs.la.platform.location.LocationFix)
+	 * @see com.tcs.la.platform.location.LocationUpdateListener#onLocation(com.tcs.la.platform.location.LocationFix)
 	 */
 	@Override
 	public void onLocation(LocationFix location) {

@@ -60,7 +60,7 @@ public abstract class  BaseLocationManager implements LocationProvider {
      * Issues a request for location updates that match the given criteria and settings to the named provider.
      */
     @Override
-    public void requestLocation(String provider, LocationCriteria criteria, RequestSettings settings, LocationListener2 listener,
+    public void requestLocation(String provider, LocationCriteria criteria, RequestSettings settings, LocationRequestListener listener,
                                 int lookupType, int expiration, int maxAge)  throws LocationException {
 
         if (provider == null) throw new IllegalArgumentException();

@@ -24,5 +24,5 @@ public interface LocationProvider{
     /**
      * Issues a new asynchronous location request.
      */
-    public void requestLocation(String provider, LocationCriteria criteria, RequestSettings settings, LocationListener2 listener, int lookupType, int expiration, int maxAge)throws LocationException;
+    public void requestLocation(String provider, LocationCriteria criteria, RequestSettings settings, LocationRequestListener listener, int lookupType, int expiration, int maxAge)throws LocationException;
 }

@@ -3,7 +3,7 @@ package com.tcs.la.platform.location;
 public class LocationRequest {
 
     public LocationCriteria criteria;
-    public LocationListener2 listener;
+    public LocationRequestListener listener;
     public RequestSettings settings;
 
     public int priority;
@@ -17,7 +17,7 @@ public class LocationRequest {
     // fixes still owed; deliverFix counts down and clears the request at 0
     public int numFix = 1;
 
-    public LocationRequest(LocationCriteria criteria,RequestSettings settings, LocationListener2 listener, int lookupType, int expiration, int maxAge) {
+    public LocationRequest(LocationCriteria criteria,RequestSettings settings, LocationRequestListener listener, int lookupType, int expiration, int maxAge) {
 
         this.criteria = criteria;
         this.listener= listener;

@@ -18,7 +18,7 @@ public interface LocationSource
 	 */
 	public void addListener(Object listener);
 	public void removeListener(Object listener);
-	public void requestUpdates(LocationCriteria criteria, RequestSettings settings, LocationListener2 listener, int lookupType, int expiration, int maxAge)	throws ProviderException;
+	public void requestUpdates(LocationCriteria criteria, RequestSettings settings, LocationRequestListener listener, int lookupType, int expiration, int maxAge)	throws ProviderException;
 
 	public void clear();
 	/**

@@ -1,7 +1,7 @@
 package com.tcs.la.platform.location;
 
 /**
- * One callback per fix, with no status changes, unlike LocationListener2.
+ * One callback per fix, with no status changes, unlike LocationRequestListener.
  */
 public interface LocationUpdateListener {
 

@@ -14,7 +14,7 @@ import com.tcs.la.platform.log.Logger;
 import com.tcs.la.platform.location.LocationCache;
 import com.tcs.la.platform.location.LocationCriteria;
 import com.tcs.la.platform.location.LocationFix;
-import com.tcs.la.platform.location.LocationListener2;
+import com.tcs.la.platform.location.LocationRequestListener;
 import com.tcs.la.platform.location.LocationRequest;
 import com.tcs.la.platform.location.ProviderException;
 import com.tcs.la.platform.location.RequestSettings;
@@ -114,7 +114,7 @@ public class GpsLocationProvider
 	public void requestUpdates(
 			LocationCriteria 	criteria,
 			RequestSettings		settings,
-			LocationListener2 	listener,
+			LocationRequestListener 	listener,
 			int					lookupType,
 			int					expiration,
 			int					maxAge)

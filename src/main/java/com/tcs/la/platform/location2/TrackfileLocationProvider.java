@@ -5,7 +5,7 @@ import com.tcs.la.platform.log.Logger;
 import com.tcs.la.platform.location.LocationCache;
 import com.tcs.la.platform.location.LocationCriteria;
 import com.tcs.la.platform.location.LocationFix;
-import com.tcs.la.platform.location.LocationListener2;
+import com.tcs.la.platform.location.LocationRequestListener;
 import com.tcs.la.platform.location.RequestSettings;
 
 import java.io.BufferedInputStream;
@@ -42,7 +42,7 @@ public class TrackfileLocationProvider
      */
     public int         failCode           = 2;
     private Thread      thread             = null;
-    private LocationListener2 listener     = null;
+    private LocationRequestListener listener     = null;
 
     /**
      * Save the platform logger for global use.
@@ -172,7 +172,7 @@ public class TrackfileLocationProvider
     public void requestUpdates(
             LocationCriteria criteria,
             RequestSettings  settings,
-            LocationListener2  listener,
+            LocationRequestListener  listener,
             int              lookupType,
             int              expiration,
             int              maxAge)

@@ -14,7 +14,7 @@ import com.tcs.la.platform.Platform;
 import com.tcs.la.platform.location.LocationCriteria;
 import com.tcs.la.platform.location.LocationException;
 import com.tcs.la.platform.location.LocationFix;
-import com.tcs.la.platform.location.LocationListener2;
+import com.tcs.la.platform.location.LocationRequestListener;
 import com.tcs.xlsa.android.AndroidPlatformInitializer;
 
 import org.junit.After;
@@ -45,7 +45,7 @@ public class LocationProvidersTest {
     private FlaggedProvider engine;
     /** Fixes and status codes as the listener receives them. */
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
-    private final LocationListener2 listener = new LocationListener2() {
+    private final LocationRequestListener listener = new LocationRequestListener() {
         @Override
         public void onStatusChanged(int status) {
             events.add(status);
