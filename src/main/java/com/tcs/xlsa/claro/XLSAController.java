@@ -459,8 +459,8 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 				int qop_resp = -1;
 				try {
 					if (info.qop != null) {
-						qop_resp = info.qop.getAccuracy();
-						qop_horiz = info.qop.getLatitude();
+						qop_resp = info.qop.getMaxAge();
+						qop_horiz = info.qop.getHorizontalAccuracy();
 					}
 
 					LocationFix fix = locationManager.getLocation("default",
@@ -1156,8 +1156,8 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 							&& sessionInfo instanceof TriggerEntry) {
 						LocationInfo info = (LocationInfo) (sessionInfo.info);
 						if (info.qop != null
-								&& info.qop.getLatitude() < minimumAccuracyRequirement) {
-							minimumAccuracyRequirement = info.qop.getLatitude();
+								&& info.qop.getHorizontalAccuracy() < minimumAccuracyRequirement) {
+							minimumAccuracyRequirement = info.qop.getHorizontalAccuracy();
 						}
 					}
 				}

@@ -24,15 +24,15 @@ public class PeriodicTriggerEvaluator implements TriggerEvaluator
         // Fires only once nextEvalTime has passed, then reschedules minEvalInterval seconds ahead.
         if (trigger.nextEvalTime < currentMillis) {
             int useMaxAgeSecs;
-        	// The maximum fix age is at least 60 s. A larger QoP accuracy value is used directly
+        	// The maximum fix age is at least 60 s. A larger QoP maximum age is used directly
         	// as seconds.
-        	if (trigger.qop == null || trigger.qop.getAccuracy() <= 60)
+        	if (trigger.qop == null || trigger.qop.getMaxAge() <= 60)
         	{
         		useMaxAgeSecs = 60; // force
         	}
             else
             {
-            	useMaxAgeSecs =	trigger.qop.getAccuracy();
+            	useMaxAgeSecs =	trigger.qop.getMaxAge();
             }
 
             // check timestamp of last position (pos)

@@ -73,11 +73,11 @@ public abstract class Trigger implements java.io.Serializable {
     	buffer.append(nextEvalTime);
     	if(qop != null){
     		buffer.append(" QoPHorAcc:");
-    		buffer.append(qop.getLatitude());
+    		buffer.append(qop.getHorizontalAccuracy());
     		buffer.append(" QoPVerAcc:");
-    		buffer.append(qop.getLongitude());
+    		buffer.append(qop.getVerticalAccuracy());
     		buffer.append(" QoPMaxAge:");
-    		buffer.append(qop.getAccuracy());
+    		buffer.append(qop.getMaxAge());
     	}
     	return buffer.toString();
     }

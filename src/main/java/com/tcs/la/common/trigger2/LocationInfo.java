@@ -28,11 +28,11 @@ public class LocationInfo
     // qop is optional, and when it is null the quality fields are left out.
     if (qop != null) {
     	sbuff.append(" QoPHorAcc:");
-        sbuff.append(qop.getLatitude());
+        sbuff.append(qop.getHorizontalAccuracy());
         sbuff.append(" QoPVerAcc:");
-        sbuff.append(qop.getLongitude());
+        sbuff.append(qop.getVerticalAccuracy());
         sbuff.append(" QoPMaxAge:");
-        sbuff.append(qop.getAccuracy());
+        sbuff.append(qop.getMaxAge());
 
     }
     return sbuff.toString();

@@ -2,8 +2,12 @@ package com.tcs.la.platform.location;
 
 public class LocationCriteria implements java.io.Serializable {
 
+    /** Saved sessions hold this class: the id they carry is fixed here, so they still load. */
+    private static final long serialVersionUID = 5075005146347811553L;
+
     /**
-     * The no-argument constructor leaves all three at -1.
+     * The QoP: latitude holds the horizontal accuracy, longitude the vertical accuracy and accuracy
+     * the maximum location age. The no-argument constructor leaves all three at -1.
      */
     private float latitude = -1;
     private float longitude = -1;
@@ -14,24 +18,23 @@ public class LocationCriteria implements java.io.Serializable {
     }
 
     /**
-     * A float keeps about 7 significant digits. Near 180 degrees the step is about 0.000015
-     * degrees, roughly 1.7 m.
+     * The accuracies are floats, which keep about 7 significant digits.
      */
-    public LocationCriteria(float latitude, float longitude, int accuracy){
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.accuracy = accuracy;
+    public LocationCriteria(float horizontalAccuracy, float verticalAccuracy, int maxAge){
+        this.latitude = horizontalAccuracy;
+        this.longitude = verticalAccuracy;
+        this.accuracy = maxAge;
     }
 
-    public float getLatitude() {
+    public float getHorizontalAccuracy() {
         return latitude;
     }
 
-    public float getLongitude() {
+    public float getVerticalAccuracy() {
         return longitude;
     }
 
-    public int getAccuracy() {
+    public int getMaxAge() {
         return accuracy;
     }
 }

@@ -279,10 +279,10 @@ public class GpsLocationProvider
             if (bestLocation == null || lf.hasFlag(0x04) && (!bestLocation.hasFlag(0x04) || lf.getHorizontalUncertaintyMajor() < bestLocation.getHorizontalUncertaintyMajor()))
             	bestLocation = lf;
 			synchronized (lock) {
-				// An uncertainty within criteria.getLatitude() ends the wait before the timeout.
+				// An uncertainty within criteria.getHorizontalAccuracy() ends the wait before the timeout.
 				if (request != null && request.criteria != null && lf.hasFlag(0x04) &&
 						lf.getHorizontalUncertaintyMajor() <=
-					request.criteria.getLatitude()) {
+					request.criteria.getHorizontalAccuracy()) {
 					cancelTimeout();
 					locationManager.removeUpdates(this);
 					deliverFix();

@@ -169,7 +169,7 @@ public class TriggerRegistryTest {
 		loaded.addSingleLocateResult(again, keys);
 		assertEquals(keys.get(0), keys.get(1));
 		assertTrue(new HashSet(keys.subList(0, 1)).contains(keys.get(1)));
-		assertEquals(120, infoAgain.qop.getAccuracy());
+		assertEquals(120, infoAgain.qop.getMaxAge());
 		assertEquals(3, infoAgain.privAuth);
 		assertNull(loaded.getSession(0));
 	}
