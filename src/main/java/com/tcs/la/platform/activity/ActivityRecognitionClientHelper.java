@@ -68,7 +68,7 @@ public  class ActivityRecognitionClientHelper
         return this.client;
 	}
     
-    public void startUpdates(PendingIntent callbackIntent) {
+    public void removeUpdates(PendingIntent callbackIntent) {
     	// Kept for onConnected, which runs only after the asynchronous connect completes.
     	this.callbackIntent=callbackIntent;
     	connect();

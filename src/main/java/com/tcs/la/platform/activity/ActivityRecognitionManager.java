@@ -134,11 +134,11 @@ public class ActivityRecognitionManager{
     	if (requesting)
     	{
     		requestType=ActivityUpdateType.REMOVE;
-        	// startUpdates only connects. Once connected, the helper removes the updates
+        	// removeUpdates only connects. Once connected, the helper removes the updates
         	// registered with this intent and disconnects.
         	if (mRequester.getIntent() != null)
         	{
-        		mActivityRecognition.startUpdates(mRequester.getIntent());	
+        		mActivityRecognition.removeUpdates(mRequester.getIntent());	
         		mRequester.getIntent().cancel();
         		mRequester.setIntent(null);
         	}	    	    	
