@@ -43,7 +43,7 @@ import com.tcs.la.platform.location.BaseLocationManager;
 import com.tcs.la.platform.location.LocationCriteria;
 import com.tcs.la.platform.location.LocationException;
 import com.tcs.la.platform.location.LocationFix;
-import com.tcs.la.platform.location.LocationListener2;
+import com.tcs.la.platform.location.LocationRequestListener;
 import com.tcs.la.platform.location.LocationProvider;
 import com.tcs.la.platform.location.LocationUpdateListener;
 import com.tcs.la.platform.log.Logger;
@@ -72,7 +72,7 @@ import java.util.Vector;
  * result, 5 timer fired and 6 start processing. Timer ids are 1 voice call, 2 GPS, 3 registration
  * retry, 4 startup and 5 registration id check.
  */
-public class XLSAController implements RequestListener, LocationListener2, LocationUpdateListener, PushListener, TimerListener, ConsentListener, Runnable {
+public class XLSAController implements RequestListener, LocationRequestListener, LocationUpdateListener, PushListener, TimerListener, ConsentListener, Runnable {
 
 	private TriggerRegistry sessions = null;
 	private DefaultSession eventQueue = null;
@@ -134,7 +134,7 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.tcs.la.platform.location.LocationListener2#onLocation(com.tcs.la.platform.location.LocationFix)
+	 * @see com.tcs.la.platform.location.LocationUpdateListener#onLocation(com.tcs.la.platform.location.LocationFix)
 	 */
 	@Override
 	public void onLocation(LocationFix location) {
@@ -460,8 +460,8 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 				int qop_max_age = -1;
 				try {
 					if (info.qop != null) {
-						qop_max_age = info.qop.getAccuracy();
-						qop_horiz = info.qop.getLatitude();
+						qop_max_age = info.qop.getMaxAge();
+						qop_horiz = info.qop.getHorizontalAccuracy();
 					}
 
 					LocationFix fix = locationManager.getLocation("default",
@@ -1157,8 +1157,8 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 							&& session instanceof TriggerEntry) {
 						LocationInfo info = (LocationInfo) session.info;
 						if (info.qop != null
-								&& info.qop.getLatitude() < minimumAccuracyRequirement) {
-							minimumAccuracyRequirement = info.qop.getLatitude();
+								&& info.qop.getHorizontalAccuracy() < minimumAccuracyRequirement) {
+							minimumAccuracyRequirement = info.qop.getHorizontalAccuracy();
 						}
 					}
 				}
@@ -1305,12 +1305,12 @@ public class XLSAController implements RequestListener, LocationListener2, Locat
 		NetworkInfo networkInfo = Platform.getNetworkService().getNetworkInfo();
 		if (networkInfo != null) {
 			logger.write("XLSAController", 3, "In handleQRequests NetworkInfo: "
-					+ networkInfo.getStatusCode() + " "
-					+ networkInfo.getContentLength() + " "
-					+ networkInfo.getCached());
+					+ networkInfo.getType() + " "
+					+ networkInfo.getSubtype() + " "
+					+ networkInfo.isConnected());
 		}
 
-		if (networkInfo != null && networkInfo.getContentLength() == 13) {
+		if (networkInfo != null && networkInfo.getSubtype() == 13) {
 			logger.write("XLSAController", 3,
 					"handle locate for 4G connection");
 			return false;

@@ -24,8 +24,7 @@ public abstract class  BaseLocationManager implements LocationProvider {
         if (name == null ) throw new IllegalArgumentException();
 
         LocationSource provider = getProvider(name);
-        LocationFix loc = (provider != null)?provider.getCachedLocation(minRequired, timeLimit)    : null;
-        return loc;
+        return (provider != null)?provider.getCachedLocation(minRequired, timeLimit)    : null;
     }
 
     @Override
@@ -34,9 +33,9 @@ public abstract class  BaseLocationManager implements LocationProvider {
         if (provider == null ) throw new IllegalArgumentException();
         // Like every lookup, an unknown name resolves to the "default" provider, so that one is
         // cleared.
-        LocationSource provid = getProvider(provider);
-        if (provid != null){
-            provid.clear();
+        LocationSource source = getProvider(provider);
+        if (source != null){
+            source.clear();
         }
         if (this.logger != null){
             this.logger.write("BaseLocationManagerImpl", 3, "Location cancelled");
@@ -61,8 +60,8 @@ public abstract class  BaseLocationManager implements LocationProvider {
      * Issues a request for location updates that match the given criteria and settings to the named provider.
      */
     @Override
-    public void requestLocation(String provider, LocationCriteria criteria, RequestSettings settings, LocationListener2 listener,
-                                int interval, int duration, int maxAge)  throws LocationException {
+    public void requestLocation(String provider, LocationCriteria criteria, RequestSettings settings, LocationRequestListener listener,
+                                int lookupType, int expiration, int maxAge)  throws LocationException {
 
         if (provider == null) throw new IllegalArgumentException();
         if (getProvider(provider) == null) throw new LocationException("No provider for " + provider);
@@ -70,7 +69,7 @@ public abstract class  BaseLocationManager implements LocationProvider {
         try{
             // Only the message of a ProviderException is kept. Its cause and stack trace are not
             // carried into the LocationException.
-            getProvider(provider).requestUpdates(criteria,settings,listener,interval,duration,maxAge);
+            getProvider(provider).requestUpdates(criteria,settings,listener,lookupType,expiration,maxAge);
         }
         catch (ProviderException e){
             throw new LocationException(e.getMessage());

@@ -14,7 +14,7 @@ import com.tcs.la.platform.log.Logger;
 import com.tcs.la.platform.location.LocationCache;
 import com.tcs.la.platform.location.LocationCriteria;
 import com.tcs.la.platform.location.LocationFix;
-import com.tcs.la.platform.location.LocationListener2;
+import com.tcs.la.platform.location.LocationRequestListener;
 import com.tcs.la.platform.location.LocationRequest;
 import com.tcs.la.platform.location.ProviderException;
 import com.tcs.la.platform.location.RequestSettings;
@@ -114,10 +114,10 @@ public class GpsLocationProvider
 	public void requestUpdates(
 			LocationCriteria 	criteria,
 			RequestSettings		settings,
-			LocationListener2 	listener,
-			int					numFix,
-			int					msInterval,
-			int					msMaxAge)
+			LocationRequestListener 	listener,
+			int					lookupType,
+			int					expiration,
+			int					maxAge)
 		throws ProviderException
 	{
 		if (criteria == null)
@@ -129,13 +129,13 @@ public class GpsLocationProvider
 		if (listener == null)
 			throw new IllegalArgumentException("listener cannot be null");
 
-		// numFix 2 with interval 5000 and maxAge 1000 raises maxAge to 5000. Any other numFix uses
-		// maxAge as the interval.
-		if (numFix == 2) {
-			if (msMaxAge < msInterval)
-				msMaxAge = msInterval;
+		// lookupType 2 with expiration 45 and maxAge 30 raises maxAge to 45. Any other lookupType
+		// uses maxAge as the expiration.
+		if (lookupType == 2) {
+			if (maxAge < expiration)
+				maxAge = expiration;
 		} else {
-			msInterval = msMaxAge;
+			expiration = maxAge;
 		}
 
 		// Only one request may be outstanding. It clears in clear(), onLocationFailed, or after
@@ -146,12 +146,12 @@ public class GpsLocationProvider
 		bestLocation = null;
 		request =
 			new LocationRequest(
-					criteria, settings, listener, numFix, msInterval, msMaxAge);
+					criteria, settings, listener, lookupType, expiration, maxAge);
 		
 		Message msg = Message.obtain();
 		msg.setTarget(handler);
-		// numFix 0 makes GpsHandler ask the network provider; any other value asks GPS.
-		msg.what = (numFix == 0) ? 3 : 2;
+		// lookupType 0 makes GpsHandler ask the network provider; any other value asks GPS.
+		msg.what = (lookupType == 0) ? 3 : 2;
 		msg.obj = request;
 		msg.sendToTarget();
 	}
@@ -190,12 +190,12 @@ public class GpsLocationProvider
 	/**
 	 * Receives the Context used to obtain the LocationManager.
 	 *
-	 * @param l the Context
+	 * @param context the Context
 	 */
 	@Override
-	public void removeListener(Object l) 
+	public void removeListener(Object context) 
 	{
-		context = (Context)l;
+		this.context = (Context)context;
 	}
 
 	@Override
@@ -279,10 +279,10 @@ public class GpsLocationProvider
             if (bestLocation == null || lf.hasFlag(0x04) && (!bestLocation.hasFlag(0x04) || lf.getHorizontalUncertaintyMajor() < bestLocation.getHorizontalUncertaintyMajor()))
             	bestLocation = lf;
 			synchronized (lock) {
-				// An uncertainty within criteria.getLatitude() ends the wait before the timeout.
+				// An uncertainty within criteria.getHorizontalAccuracy() ends the wait before the timeout.
 				if (request != null && request.criteria != null && lf.hasFlag(0x04) &&
 						lf.getHorizontalUncertaintyMajor() <=
-					request.criteria.getLatitude()) {
+					request.criteria.getHorizontalAccuracy()) {
 					cancelTimeout();
 					locationManager.removeUpdates(this);
 					deliverFix();

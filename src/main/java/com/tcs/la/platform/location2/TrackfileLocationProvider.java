@@ -5,7 +5,7 @@ import com.tcs.la.platform.log.Logger;
 import com.tcs.la.platform.location.LocationCache;
 import com.tcs.la.platform.location.LocationCriteria;
 import com.tcs.la.platform.location.LocationFix;
-import com.tcs.la.platform.location.LocationListener2;
+import com.tcs.la.platform.location.LocationRequestListener;
 import com.tcs.la.platform.location.RequestSettings;
 
 import java.io.BufferedInputStream;
@@ -42,7 +42,7 @@ public class TrackfileLocationProvider
      */
     public int         failCode           = 2;
     private Thread      thread             = null;
-    private LocationListener2 listener     = null;
+    private LocationRequestListener listener     = null;
 
     /**
      * Save the platform logger for global use.
@@ -172,10 +172,10 @@ public class TrackfileLocationProvider
     public void requestUpdates(
             LocationCriteria criteria,
             RequestSettings  settings,
-            LocationListener2  listener,
-            int              numFix,
-            int             msInterval,
-            int             msMaxAge)
+            LocationRequestListener  listener,
+            int              lookupType,
+            int              expiration,
+            int              maxAge)
     {
         /*
          * Simulate a processing delay thread.
@@ -190,12 +190,12 @@ public class TrackfileLocationProvider
     /**
      * Sets the path of the track file to read.
      *
-     * @param listener  the track file path as a String
+     * @param path  the track file path as a String
      */
     @Override
-    public void addListener(Object listener)
+    public void addListener(Object path)
     {
-        path = (String)listener;
+        this.path = (String)path;
     }
 
     /**
