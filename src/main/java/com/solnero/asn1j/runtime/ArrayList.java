@@ -33,7 +33,7 @@ public final class ArrayList {
 	}
 	
 	public Object get(int index) {
-		return ((Object)vector.elementAt(index));
+		return vector.elementAt(index);
 	}
 	
 	public Object set(int index, Object element) {
@@ -104,7 +104,7 @@ public final class ArrayList {
 					throw new RuntimeException("CMOD");
 				
 				if (count < list.vector.size()) {
-					return (Object)list.vector.elementAt(count++);
+					return list.vector.elementAt(count++);
 				}
 			}
 			

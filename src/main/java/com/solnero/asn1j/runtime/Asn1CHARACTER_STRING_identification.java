@@ -149,7 +149,7 @@ Asn1CHARACTER_STRING_identification extends Asn1Choice
 	throws Asn1Exception, java.io.IOException
     {
         // Must mirror decode, using the same six-way range and the same ID - 1 mapping.
-        pb.encodeConsWholeNumber ((int)(choiceID-1), 6, "index");
+        pb.encodeConsWholeNumber (choiceID-1, 6, "index");
 
 	switch (choiceID) {
         // Each cast must match the type stored by the matching setter; any other element type

@@ -654,7 +654,7 @@ public class Asn1PerTime {
         if ((format & FRACTION) != 0) {
             sb.append ('.');
             appendWithLeadingZeroes
-                (sb, fraction, (int)(format & FRACTION));
+                (sb, fraction, format & FRACTION);
         }
 
         if ((format & UTC) != 0)
@@ -1350,7 +1350,7 @@ public class Asn1PerTime {
         }
 
         if ((format & FRACTION) != 0) {
-            fractlen = (int)(format & FRACTION);
+            fractlen = format & FRACTION;
             char ch = isoTime.charAt(index++);
             if (ch == '.' || ch == ',') {
                 // Exactly fractlen digits are taken after the '.' or ','. Long.parseLong throws
