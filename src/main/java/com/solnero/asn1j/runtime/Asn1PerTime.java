@@ -364,8 +364,8 @@ public class Asn1PerTime {
 
     /**
      * Root maxima per duration field, in the order years, months, weeks, days, hours, minutes,
-     * seconds, fraction count, fraction value. The encoder keeps its own copy in desiMaxVals, and
-     * the two must agree.
+     * seconds, fraction count, fraction value. The decoder and the encoder both take their bounds
+     * from here.
      */
     private static final int[] DUR_EXT_ROOT_MAX_VAL = {
         31, 15, 63, 31, 31, 63, 63, 3, 999,
@@ -853,20 +853,20 @@ public class Asn1PerTime {
             boolean monthFormat = (format & MONTH) != 0;
             maxValueFor = 53;
             // '-' separator, plus the 'W' designator for weeks
-            int     week_remove = 2;
+            int     separatorChars = 2;
             int  digitNumFor = 2;
             String  monthOrWeekStr = "week";
 
             if (monthFormat) {
                 maxValueFor = 12;
-                week_remove = 1;
+                separatorChars = 1;
                 digitNumFor = 2;
                 monthOrWeekStr = "month";
             }
 
             // The minimum length counts the '-', the 'W' for weeks, and two digits: "-05" for a
             // month, "-W05" for a week.
-            if ((end - index) < (digitNumFor + week_remove))
+            if ((end - index) < (digitNumFor + separatorChars))
                 throw new Asn1Exception ("string ends unexpectedly at "
                                                 + monthOrWeekStr);
             if (isoDate.charAt(index++) != '-')
@@ -986,16 +986,9 @@ public class Asn1PerTime {
         int          idxisoduration;
         long         intpart;
         int          i;
-        long         idx2;
+        long         len;
         long[]       fieldValues = new long[9];
         boolean[]    fieldPresence = new boolean[9];
-
-        // Must hold the same values as DUR_EXT_ROOT_MAX_VAL, or the decoder will read the wrong
-        // range.
-        int          desiMaxVals[] =
-            { 31, 15, 63, 31, 31, 63, 63, 3, 999,
-         };
-        char[]       desiUnits = { 'Y', 'M', 'W', 'D', 'H', 'M', 'S', };
 
         // Scanning starts after the leading 'P'.
         idxisoduration = 1;
@@ -1003,12 +996,12 @@ public class Asn1PerTime {
             throw new Asn1Exception("Duration must begin with 'P'");
         }
 
-        idx2 = str.length;
+        len = str.length;
         // Parses fields in the order Y, M, W, D, then T, H, M, S, with i as the index of the next
         // expected field. The loop ends after a weeks field or after a fraction, because nothing
         // may follow either of them. A 'T' found while i <= 4 moves i straight to the hours slot.
         for (i=0; i<7 && !(fieldPresence[7] || fieldPresence[2])
-                && idxisoduration < idx2; ++i) {
+                && idxisoduration < len; ++i) {
             if (i == 4 && str[idxisoduration] != 'T')
                 throw new Asn1Exception("Expected T separator in duration");
             intpart = 0;
@@ -1016,7 +1009,7 @@ public class Asn1PerTime {
                 i = 4;
                 ++idxisoduration;
             }
-            while (idxisoduration < idx2 &&
+            while (idxisoduration < len &&
                 '0' <= str[idxisoduration] && str[idxisoduration] <= '9') {
                 int digit = str[idxisoduration++] - '0';
                 // A 0 digit is refused while the value so far is still zero. This rejects "P01D"
@@ -1029,7 +1022,7 @@ public class Asn1PerTime {
             // A '.' or ',' after the digits starts the fraction. The digit count goes into slot 7
             // and the value into slot 8, e.g. "PT1.25S" gives seconds 1, count 2, value 25. The
             // whole part still belongs to the field whose suffix follows.
-            if (idxisoduration < idx2 && (str[idxisoduration] == '.' || str[idxisoduration] == ',')) {
+            if (idxisoduration < len && (str[idxisoduration] == '.' || str[idxisoduration] == ',')) {
                 ++idxisoduration;    /* point fractional part to next idx */
                 /* the fraction is kept in the last two fields: its digit
                  * count and its value.  The loop ends after a fraction
@@ -1039,7 +1032,7 @@ public class Asn1PerTime {
                 fieldPresence[7] = true;
                 fieldValues[8] = 0;
                 fieldValues[7] = 0;
-                while (idxisoduration < idx2 &&
+                while (idxisoduration < len &&
                     '0' <= str[idxisoduration] && str[idxisoduration] <= '9') {
                     fieldValues[7] += 1;
                     fieldValues[8] = fieldValues[8] * 10 + (str[idxisoduration++] - '0');
@@ -1052,7 +1045,7 @@ public class Asn1PerTime {
                 // 'M' apart by position: "P1M" is months, "PT1M" is minutes.
                 if (j < 4 && i == 4)  // Is a 'T' required?
                     throw new Asn1Exception("Expected T separator in duration");
-                if (idxisoduration < idx2 && str[idxisoduration] == desiUnits[i])
+                if (idxisoduration < len && str[idxisoduration] == DURATION_SUFFIX[i])
                     break;
             }
             if (i < 7) {
@@ -1070,7 +1063,7 @@ public class Asn1PerTime {
         }
 
         // Rejects any text left after the last field the loop accepted.
-        if (idxisoduration != idx2)
+        if (idxisoduration != len)
             throw new Asn1Exception("duration does not end when expected");
 
         // Only eight presence bits go on the wire; the decoder gives the fraction value the same
@@ -1083,16 +1076,15 @@ public class Asn1PerTime {
             if (fieldPresence[i]) {
                 // A value above its root maximum is flagged with a leading 1 bit and sent as an
                 // unconstrained integer. Otherwise it is sent constrained from 0, or from 1 for
-                // the fraction count and value. The decoder reads the same bit, so the bounds here
-                // must match DUR_EXT_ROOT_MAX_VAL.
-                boolean overflow = fieldValues[i] > desiMaxVals[i];
+                // the fraction count and value. The decoder reads the same bit and the same bounds.
+                boolean overflow = fieldValues[i] > DUR_EXT_ROOT_MAX_VAL[i];
                 encoder.encodeBit(overflow);
                 if (overflow) {
                     encoder.encodeInt(fieldValues[i], true, false);
                 }
                 else {
                     Asn1Integer.encodeValue(encoder, fieldValues[i],
-                        (i < 7)? 0 : 1, desiMaxVals[i]);
+                        (i < 7)? 0 : 1, DUR_EXT_ROOT_MAX_VAL[i]);
                 }
             }
         }
@@ -1269,7 +1261,7 @@ public class Asn1PerTime {
         // The sign is mandatory and hours are exactly two digits from 0 to 15. An optional ":mm"
         // must then run exactly to end.
         int          index = beg;
-        boolean      minputsPresent = false;
+        boolean      minutesPresent = false;
         int          hour, minute = 0;
         boolean     sign = false;
 
@@ -1298,16 +1290,16 @@ public class Asn1PerTime {
                 (isoDifferential, index, end, false);
             // A zero minute is dropped, which keeps the decoded minute range at 1..59.
             if (minute > 0)
-                minputsPresent = true;
+                minutesPresent = true;
             if (minute > 59)
                 throw new Asn1Exception
                     ("timezone minutes out of range 0..59");
         }
 
-        encoder.encodeBit(minputsPresent);
+        encoder.encodeBit(minutesPresent);
         encoder.encodeConsWholeNumber(sign ? 1 : 0, 2);
         Asn1Integer.encodeValue(encoder, hour, 0, 15);
-        if (minputsPresent)
+        if (minutesPresent)
             Asn1Integer.encodeValue(encoder, minute, 1, 59);
     }
 
