@@ -30,17 +30,16 @@ public class Asn1TimeOfDay extends Asn18BitCharString {
     }
 
     /**
-     * Decode and encode must pass the same format code, 896.
+     * Decode and encode must pass the same format, hours, minutes and seconds.
      */
     public void decode(Asn1PerDecodeBuffer b)
             throws Asn1Exception, IOException {
-        // 896 is the time format code used for TIME-OF-DAY values
-        value = Asn1PerTime.decodeTime (b, 896);
+        value = Asn1PerTime.decodeTime (b, Asn1PerTime.TIME_OF_DAY);
     }
 
     public void encode(Asn1PerEncodeBuffer b)
             throws Asn1Exception, IOException {
-        Asn1PerTime.encodeTime (b, value, 896);
+        Asn1PerTime.encodeTime (b, value, Asn1PerTime.TIME_OF_DAY);
     }
 
     /**
