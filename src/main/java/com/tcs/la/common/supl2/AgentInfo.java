@@ -43,7 +43,7 @@ public class AgentInfo extends Asn1Type{
             agentVersion = null;
         if (extbit) {
             // The count is sent minus one, so a raw value of 0 means one extension addition.
-            int extCount = (int)buffer.decodeSmallNonNegWholeNumber() + 1;
+            int extCount = buffer.decodeSmallNonNegWholeNumber() + 1;
             long extEndPos = buffer.getBitOffset() + extCount;
             boolean [] extBits = new boolean[extCount];
             // One presence bit per addition. Absent ones are stored as null so each addition keeps

@@ -45,7 +45,7 @@ public class AltitudeInfo extends Asn1Type {
 
 		if(b1) {
 			// The wire value is count minus one, so 0 means one addition.
-			int i1 = (int)buffer.decodeSmallNonNegWholeNumber();
+			int i1 = buffer.decodeSmallNonNegWholeNumber();
 			i1++;
 			boolean extBits[] = new boolean[i1];
 

@@ -100,7 +100,7 @@ public class ApDetails extends Asn1Type{
         if (extbit) {
             // The count is sent minus one, so a raw value of 0 means one extension addition and 3
             // means four.
-            int extCount = (int)buffer.decodeSmallNonNegWholeNumber() + 1;
+            int extCount = buffer.decodeSmallNonNegWholeNumber() + 1;
             long extEndPos = buffer.getBitOffset() + extCount;
             boolean [] extBits = new boolean[extCount];
             // One presence bit per addition. Absent ones are stored as null so later additions

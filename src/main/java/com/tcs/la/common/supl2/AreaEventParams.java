@@ -136,7 +136,7 @@ public class AreaEventParams
 		if (ext_bit) {
 			// The extension count is sent as count minus one, so a 2 on the wire means three
 			// extension presence bits.
-			int nbits = (int)buffer.decodeSmallNonNegWholeNumber() + 1;
+			int nbits = buffer.decodeSmallNonNegWholeNumber() + 1;
 			long last_offset = buffer.getBitOffset() + nbits;
 			// All extension presence bits precede any extension contents, so they are read first.
 			boolean[] open_bits = new boolean[nbits];

@@ -24,7 +24,7 @@ public class AreaEventTypeEnum
 		{
 			/* value is outside the root */
 			int extIndex;
-			extIndex = (int) buffer.decodeSmallNonNegWholeNumber();
+			extIndex = buffer.decodeSmallNonNegWholeNumber();
 			return Integer.MAX_VALUE;
 		}
 		// Four root values fit in two constrained bits.

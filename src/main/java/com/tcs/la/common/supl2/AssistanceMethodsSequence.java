@@ -80,7 +80,7 @@ public class AssistanceMethodsSequence extends Asn1Type {
             int _extcnt = buf.decodeSmallNonNegWholeNumber() + 1;
             long _endoff = buf.getBitOffset() + _extcnt;
 
-            boolean _extbits[] = new boolean[(int) _extcnt];
+            boolean _extbits[] = new boolean[_extcnt];
 
             for (int i = 0; i < _extcnt; i++) {
                 _extbits[i] = buf.decodeBit("unknown");

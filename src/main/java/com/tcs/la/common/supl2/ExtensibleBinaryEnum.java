@@ -31,7 +31,7 @@ extends Asn1Enumerated {
 		{
 			/* value is outside the root */
 			int extIndex;
-			extIndex = (int)buffer.decodeSmallNonNegWholeNumber();
+			extIndex = buffer.decodeSmallNonNegWholeNumber();
 			return 2 + extIndex;
 		}
 		// Two root values fit in a single constrained bit.

@@ -77,7 +77,7 @@ public class LocationEstimate extends Asn1Type {
 
 		if(b1) {
 			// The wire value is count minus one, so 0 means one addition.
-			int i1 = (int)buffer.decodeSmallNonNegWholeNumber();
+			int i1 = buffer.decodeSmallNonNegWholeNumber();
 			i1++;
 			long l1 = buffer.getBitOffset() + i1;
 			boolean extBits[] = new boolean[i1];

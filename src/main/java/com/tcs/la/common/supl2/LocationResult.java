@@ -75,7 +75,7 @@ public class LocationResult extends Asn1Type {
         if (extbit) {
             int extCount;
             // The count is sent minus one; e.g. 0 means a single extension presence bit follows.
-            extCount = (int)buffer.decodeSmallNonNegWholeNumber();
+            extCount = buffer.decodeSmallNonNegWholeNumber();
             extLength = buffer.getBitOffset() + (extCount+1);
             extFields = new boolean[(extCount + 1)];
             for (x = 0; x < extCount + 1; x++)

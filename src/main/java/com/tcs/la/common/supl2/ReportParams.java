@@ -110,7 +110,7 @@ public class ReportParams
 		if (ext_bit) {
 			// The count arrives as count minus one, so a 0 on the wire means one extension
 			// presence bit.
-			int nbits = (int)buffer.decodeSmallNonNegWholeNumber() + 1;
+			int nbits = buffer.decodeSmallNonNegWholeNumber() + 1;
 			long last_offset = buffer.getBitOffset() + nbits;
 			boolean[] open_bits = new boolean[nbits];
 			for (int i = 0; i < nbits; i++) {

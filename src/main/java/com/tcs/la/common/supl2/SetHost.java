@@ -63,7 +63,7 @@ public class SetHost extends Asn1Choice {
 			buffer.byteAlign();
 			Asn1OpenType lOOBEncoding = new Asn1OpenType();
 			lOOBEncoding.decode(buffer); 
-			setElement(choiceID, (Asn1Type)lOOBEncoding);
+			setElement(choiceID, lOOBEncoding);
 		}
 	}
 

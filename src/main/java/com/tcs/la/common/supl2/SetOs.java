@@ -41,7 +41,7 @@ public class SetOs extends Asn1Enumerated {
 		bExtbit = buffer.decodeBit("extbit");
 		if(bExtbit)
 		{
-			result = (int)buffer.decodeSmallNonNegWholeNumber();
+			result = buffer.decodeSmallNonNegWholeNumber();
 			// Extension index n becomes 9 + n, so encode can write it again.
 			return 9 + result;
 		}
@@ -237,10 +237,10 @@ public class SetOs extends Asn1Enumerated {
 		buffer.encodeBit(bExtbit, "extbit");
 		if(bExtbit)
 		{
-			buffer.encodeSmallNonNegWholeNumber((int)result);
+			buffer.encodeSmallNonNegWholeNumber(result);
 			return;
 		}
-		buffer.encodeConsWholeNumber((int)result, 9);
+		buffer.encodeConsWholeNumber(result, 9);
 	}
 
 }

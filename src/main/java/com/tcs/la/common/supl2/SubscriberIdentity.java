@@ -79,8 +79,7 @@ public class SubscriberIdentity extends Asn1Choice {
             buffer.byteAlign();
             Asn1OpenType extElem = new Asn1OpenType();
             extElem.decode(buffer);
-            int val = choiceID;
-            setElement(val, extElem);
+            setElement(choiceID, extElem);
         }
     }
     
@@ -93,7 +92,7 @@ public class SubscriberIdentity extends Asn1Choice {
         
         if (!choice_ext) {
             // Maps choiceID 1..6 back to index 0..5.
-            buffer.encodeConsWholeNumber((int)(choiceID - 1), 6, "index");
+            buffer.encodeConsWholeNumber(choiceID - 1, 6, "index");
             
             // Each case must use the same type and size bounds as the matching decode case.
             switch (choiceID) {
@@ -122,7 +121,7 @@ public class SubscriberIdentity extends Asn1Choice {
         }
         else {
             // Inverse of decode's +7 mapping.
-            buffer.encodeSmallNonNegWholeNumber((int)(choiceID - 7));
+            buffer.encodeSmallNonNegWholeNumber(choiceID - 7);
             Asn1OpenType extElem = (Asn1OpenType)this.element;
             buffer.byteAlign();
             extElem.encode(buffer);

@@ -61,7 +61,7 @@ public class SupportedWlanAps extends Asn1Type{
         if (extbit) {
             // The count is sent minus one, so a raw value of 0 means one extension addition and 2
             // means three.
-            int extCount = (int)buffer.decodeSmallNonNegWholeNumber() + 1;
+            int extCount = buffer.decodeSmallNonNegWholeNumber() + 1;
             long extEndPos = buffer.getBitOffset() + extCount;
             boolean [] extBits = new boolean[extCount];
             // One bit per addition says whether it is present. Absent ones are stored as null so

@@ -56,7 +56,7 @@ public class TimedLocation extends Asn1Type {
 
 		if(b1) {
 			// The count is sent as count minus one, so a 0 read here means one addition.
-			int i1 = (int)buffer.decodeSmallNonNegWholeNumber();
+			int i1 = buffer.decodeSmallNonNegWholeNumber();
 			i1++;
 			long l1 = buffer.getBitOffset() + i1;
 			boolean extBits[] = new boolean[i1];
