@@ -24,11 +24,11 @@ public class Bits64 extends Asn1BitString {
      * This constructor accepts the number of bits and the value bytes of
      * the bit string.
      * 
-     * @param skipBits the number of bits in the value
+     * @param numbits the number of bits in the value
      * @param value the value bytes
      */
-    public Bits64 (final int skipBits, final byte[] value) {
-        super (skipBits, value);
+    public Bits64 (final int numbits, final byte[] value) {
+        super (numbits, value);
     }
     
     /**

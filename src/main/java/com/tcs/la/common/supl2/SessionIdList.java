@@ -21,10 +21,10 @@ public class SessionIdList
 
 
   /**
-   * Allocates paramInt empty slots. Every slot must be filled before encode.
+   * Allocates size empty slots. Every slot must be filled before encode.
    */
-  public SessionIdList(int paramInt) {
-    this.elements = new SessionId[paramInt];
+  public SessionIdList(int size) {
+    this.elements = new SessionId[size];
   }
 
 
