@@ -21,7 +21,7 @@ public class SuplMessage extends Asn1Choice
      * Version given to the constructor. It decides only which form of msSETREGISTRATIONREQUEST is
      * decoded. Null, as the other constructors leave it, selects the base form.
      */
-    private VersionNumbers triggerInfo;
+    private VersionNumbers version;
 
     public SuplMessage(){
     	
@@ -32,42 +32,39 @@ public class SuplMessage extends Asn1Choice
     }
     
     public SuplMessage(VersionNumbers versionnumber){
-    	triggerInfo = versionnumber;
+    	version = versionnumber;
 
     }
     
-    private boolean isTriggerExtended(){
+    private boolean isExtendedVersion(){
 
-    	boolean ret = computeTriggerExtended();
-    
-
-    	return ret;
+    	return computeExtendedVersion();
     }
 
     /*
      * True when the version is above 1.0.0: a major version above 1, or
      * major version 1 with a positive minor version or a non-zero service indicator.
      */
-    private boolean computeTriggerExtended(){
+    private boolean computeExtendedVersion(){
 
     	boolean ret = false;
 
     	// Examples: 1.0.0 gives false, 1.1.0 and 1.0.3 give true, 2.0.0 gives true, 0.9.0 gives
     	// false. With major version 1 and a null minor version the result is false whatever the
     	// service indicator holds.
-    	if( (triggerInfo != null) && (triggerInfo.majorVersion != null) ){
+    	if( (version != null) && (version.majorVersion != null) ){
 
-    		if(triggerInfo.majorVersion.value >= 1  ) {
-    			if(triggerInfo.majorVersion.value  == 1  ){
+    		if(version.majorVersion.value >= 1  ) {
+    			if(version.majorVersion.value  == 1  ){
 
-					if(triggerInfo.minorVersion != null){
+					if(version.minorVersion != null){
 
-						if(triggerInfo.minorVersion.value > 0){
+						if(version.minorVersion.value > 0){
 							ret = true;
 						}else{
 
-							if(triggerInfo.serviceIndicator != null ){
-								if( triggerInfo.serviceIndicator.value != 0){
+							if(version.serviceIndicator != null ){
+								if( version.serviceIndicator.value != 0){
 									ret = true;
 								}
 							}
@@ -76,7 +73,7 @@ public class SuplMessage extends Asn1Choice
     			
     			}
    
-    			if(triggerInfo.majorVersion.value  > 1  )
+    			if(version.majorVersion.value  > 1  )
     				ret = true;
     		}
     		
@@ -204,7 +201,7 @@ public class SuplMessage extends Asn1Choice
             	// Both forms arrive under the same index. Only the version given at construction
             	// decides whether the extra regId presence bit is expected, and a wrong choice
             	// misreads every field after it.
-            	if(isTriggerExtended()){
+            	if(isExtendedVersion()){
             		SetRegistrationRequestExt regExt = new SetRegistrationRequestExt();
             		regExt.decode(tmpBuffer);
             		element = regExt;
