@@ -18,7 +18,6 @@ public class MessageKey {
     this.msgType = msgType;
     this.sessionId = lammId;
     this.localId = sessionId;
-    this.localId = sessionId;
     this.hash = hash;
     this.lammIp=lammIp;
   }

@@ -23,8 +23,8 @@ public class SessionInfo {
     content = new SessionIdPair();
   }
 
-  public SessionInfo(SessionIdPair pwd) {
-    this.content = pwd;
+  public SessionInfo(SessionIdPair content) {
+    this.content = content;
   }
 
   /**
@@ -35,14 +35,14 @@ public class SessionInfo {
         toInt(content.slpSessionId.sessionId.value);
   }
 
-  public void setLammId(int localId) {
+  public void setLammId(int lammId) {
     if (content.slpSessionId == null) {
       content.slpSessionId = new SlpSessionId();
     }
     // The id is stored as the bytes from TextUtil.toBytes, and getLammId reads it back with
     // TextUtil.toInt.
     content.slpSessionId.sessionId = new Asn1OctetString(TextUtil.toBytes(
-        localId));
+        lammId));
   }
   
   /**
