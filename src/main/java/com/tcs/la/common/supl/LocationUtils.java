@@ -145,7 +145,7 @@ public class LocationUtils {
 				if(digit2==0xf)
 					break;
 				else
-					idbuf.append(new Integer(digit2).toString());
+					idbuf.append(digit2);
 
 			}
 		}
@@ -231,30 +231,29 @@ public class LocationUtils {
 		/* Extract the time in HHMM format */
 		int hrs = calendar.get(Calendar.HOUR_OF_DAY);
 		int mins = calendar.get(Calendar.MINUTE);
-		int sec = calendar.get(Calendar.SECOND);
 		String timeStr = (hrs < 10 ? "0" : "") + hrs + (mins < 10 ? "0" : "")
 				+ mins;
 		/* Extract the date in YYMMDD format */
-		hrs = calendar.get(Calendar.YEAR);
+		int year = calendar.get(Calendar.YEAR);
 		/* Get 2 Digit Year */
-		hrs = hrs - ((hrs / 100) * 100);
+		year = year - ((year / 100) * 100);
 		// Calendar months start at 0.
-		mins = calendar.get(Calendar.MONTH) + 1;
-		sec = calendar.get(Calendar.DAY_OF_MONTH);
+		int month = calendar.get(Calendar.MONTH) + 1;
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-		String dateStr = (hrs < 10 ? "0" : "") + hrs + (mins < 10 ? "0" : "")
-				+ mins + (sec < 10 ? "0" : "") + sec;
+		String dateStr = (year < 10 ? "0" : "") + year + (month < 10 ? "0" : "")
+				+ month + (day < 10 ? "0" : "") + day;
 		/* Extract the Time Zone */
-		int temp = calendar.getTimeZone().getOffset(timestamp);
+		int offset = calendar.getTimeZone().getOffset(timestamp);
 		// An offset of -19800000 ms gives hrs -5 and mins -30, formatted as "-0530".
-		hrs = temp / (60 * 60 * 1000);
-		mins = (temp - hrs * (60 * 60 * 1000)) / (60 * 1000);
-		String tmpStr = temp < 0 ? "-" : "+";
-		if ( temp < 0 ) {
+		hrs = offset / (60 * 60 * 1000);
+		mins = (offset - hrs * (60 * 60 * 1000)) / (60 * 1000);
+		String zoneStr = offset < 0 ? "-" : "+";
+		if ( offset < 0 ) {
 			hrs = hrs * -1;
 			mins = mins * -1;
 		}
-		tmpStr += (hrs < 10 ? "0" : "") + hrs + (mins < 10 ? "0" : "") + mins;
-		return dateStr + timeStr + tmpStr;
+		zoneStr += (hrs < 10 ? "0" : "") + hrs + (mins < 10 ? "0" : "") + mins;
+		return dateStr + timeStr + zoneStr;
 	}
 }
