@@ -29,9 +29,9 @@ public abstract class SuplRequest extends SuplMessage {
 	private void sendViaSms(Asn1PerEncodeBuffer buf) throws RequestException {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		int length = buf.getMsgByteCnt();
-		short hmacLen = (short) (length + 2); // Length prefix counts its own 2 bytes
+		short frameLength = (short) (length + 2); // Length prefix counts its own 2 bytes
   		try {
-			bout.write(TextUtil.shortToBytes(hmacLen));
+			bout.write(TextUtil.shortToBytes(frameLength));
 		} catch (IOException e) {
 			throw new RequestException(e.getMessage());
 		}
@@ -40,8 +40,8 @@ public abstract class SuplRequest extends SuplMessage {
 		// The SMS destination comes from the "short_code" setting, with an empty default. The text
 		// is "ALERT:" plus the Base64 of the same framed bytes.
 		String configSMSNumber = Platform.getDeviceService().getConfiguration("short_code", "");
-		Platform.getLogger().write("SUPLSocketRequest", 3, "try to send SMS to "+configSMSNumber);
-		Platform.getSmsService().sendMessage(configSMSNumber, null, "ALERT:" + new String(Base64Util.encode(bout.toByteArray(), 0, bout.size())));
+		Platform.getLogger().write(tag, 3, "try to send SMS to "+configSMSNumber);
+		Platform.getSmsService().sendMessage(configSMSNumber, null, alertPrefix + new String(Base64Util.encode(bout.toByteArray(), 0, bout.size())));
 	}
 	
 	// Sends a message (using connection or SMS)
@@ -60,7 +60,7 @@ public abstract class SuplRequest extends SuplMessage {
 			// Any exception during the write falls back to SMS with the same encoded buffer, so
 			// callers see an error only if SMS also fails.
 			try {
-				Platform.getLogger().write("SUPLSocketRequest", 3, "SUPL Message Length in Bytes= "+length + " + 2 for length");
+				Platform.getLogger().write(tag, 3, "SUPL Message Length in Bytes= "+length + " + 2 for length");
 				// A 40-byte payload is sent with prefix 42.
 				outputStream.write(TextUtil.shortToBytes((short)(length+2)));
 				outputStream.write(buf.getBuffer(), 0, length);
@@ -94,7 +94,7 @@ public abstract class SuplRequest extends SuplMessage {
 	           /*First read the 2 length bytes*/
 	        	byte[] lengthBuf = new byte[2];
 	        	int actualLength = readFully(inputStream, lengthBuf, 0, 2);
-	        	Platform.getLogger().write("SUPLSocketRequest", 3, "LAMM ReadLengthBytes="+actualLength);
+	        	Platform.getLogger().write(tag, 3, "LAMM ReadLengthBytes="+actualLength);
 	        	if(actualLength!=2)
 	        	{
 	        		throw new RequestException("No Respone Received");
@@ -124,8 +124,8 @@ public abstract class SuplRequest extends SuplMessage {
 	            buf[1] = lengthBuf[1];
 			    int bytesRead;
 			    bytesRead = readFully(inputStream, buf, 2, lengthOfMessage-2);
-			    Platform.getLogger().write("SUPLSocketRequest", 3, "LAMM ReadMsgBytes="+bytesRead);
-			    Platform.getLogger().write("SUPLSocketRequest", 3, "Message with length: "+TextUtil.bytesToString(buf, lengthOfMessage));
+			    Platform.getLogger().write(tag, 3, "LAMM ReadMsgBytes="+bytesRead);
+			    Platform.getLogger().write(tag, 3, "Message with length: "+TextUtil.bytesToString(buf, lengthOfMessage));
 			    
 				// Unaligned PER, matching the encoding used for sending.
 				Asn1PerDecodeBuffer decoder = new Asn1PerDecodeBuffer(buf, /* aligned= */false);
@@ -146,7 +146,7 @@ public abstract class SuplRequest extends SuplMessage {
 			} catch (Exception e) {
 				// Every failure, including the RequestExceptions thrown above, is logged and
 				// rethrown carrying only its message.
-				Platform.getLogger().write("SUPLSocketRequest", 3, e.toString());
+				Platform.getLogger().write(tag, 3, e.toString());
 				throw new RequestException(e.getMessage());
 			}
 		
