@@ -1436,7 +1436,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 		if (result.msgType == 1) {
 			SuplInit init = (SuplInit) result;
 			SoftwareVersion deviceVersion = RequestFactory.createAgentVersion();
-			SoftwareVersion serverVersion = init.periodicity;
+			SoftwareVersion serverVersion = init.agentVersion;
 
 			if (serverVersion != null && deviceVersion != null) {
 				Platform.getLogger().log(

@@ -19,7 +19,7 @@ public class SuplInit
    */
   public FiveValueEnum notifType = FiveValueEnum.zeroInstance();
   public LocationQuality qop = null;
-  public SoftwareVersion periodicity=null;
+  public SoftwareVersion agentVersion=null;
 
   public SuplInit() {
     this.msgType=1;
@@ -85,7 +85,7 @@ public class SuplInit
 	if(obj.tcsVer21Extension!=null){
 		if(obj.tcsVer21Extension.agentVersion!=null){
 			
-			 periodicity = obj.tcsVer21Extension.agentVersion;
+			 agentVersion = obj.tcsVer21Extension.agentVersion;
 		}
 	    
 	}
