@@ -14,7 +14,7 @@ import com.tcs.la.common.supl2.VersionNumbers;
  * fills the body.
  */
 public abstract class SuplMessageBase extends Response {
-	public int version;
+	public int length;
 
 	public byte msgType;
 
@@ -34,8 +34,7 @@ public abstract class SuplMessageBase extends Response {
 
 	public void decodeHeader(AgentMessage obj) throws RequestException {
 		try {
-			// version holds the message length field, not the protocol version.
-			version = (int) obj.length.value;
+			length = (int) obj.length.value;
 			suplVersion = obj.version;
 			sessionInfo = new SessionInfo(obj.sessionId);
 			// only SUPL version 1.0.0 is accepted
