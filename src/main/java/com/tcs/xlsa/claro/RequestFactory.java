@@ -82,11 +82,11 @@ public final class RequestFactory {
 		RegistrationRequest req = new RegistrationRequest();
 		String phone = getPhoneNumber();
 		if (sessions != null) {
-			req.numSessions = new SessionIdList(sessions.size());
+			req.sessionList = new SessionIdList(sessions.size());
 			for (int i = 0; i < sessions.size(); i++) {
 				SessionInfo info = (SessionInfo) sessions.elementAt(i);
 				info.setPhoneNumber(phone);
-				req.numSessions.elements[i] = new SessionId(info.content);
+				req.sessionList.elements[i] = new SessionId(info.content);
 			}
 		}
 		req.agentVersion = createAgentVersion();

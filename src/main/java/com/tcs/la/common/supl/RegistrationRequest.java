@@ -26,7 +26,7 @@ public class RegistrationRequest
   public SetCapabilities positionType = null;
   public SetType setType = null;
   public SetOs setOs = null;
-  public SessionIdList numSessions = null;
+  public SessionIdList sessionList = null;
 
   public String regId = null;
 
@@ -68,8 +68,8 @@ public class RegistrationRequest
           body.setInformation.os = setOs;
       }
       // An empty session list is left out, the same as null.
-      if (numSessions != null && numSessions.getLength() > 0) {
-          body.sessionList = numSessions;
+      if (sessionList != null && sessionList.getLength() > 0) {
+          body.sessionList = sessionList;
       }
   
       // all network capabilities are reported as unsupported
@@ -121,9 +121,9 @@ public class RegistrationRequest
       sbuff.append(" SetOS:");
       sbuff.append(setOs.value);
     }
-    if (numSessions != null && numSessions.getLength() > 0) {
+    if (sessionList != null && sessionList.getLength() > 0) {
       sbuff.append(" NumSessions:");
-      sbuff.append(numSessions.getLength());
+      sbuff.append(sessionList.getLength());
     }
     return sbuff.toString();
   }
