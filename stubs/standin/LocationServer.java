@@ -23,7 +23,6 @@ import com.tcs.la.common.supl2.LocationNotification;
 import com.tcs.la.common.supl2.LocationQuality;
 import com.tcs.la.common.supl2.LocationResult;
 import com.tcs.la.common.supl2.PositionEstimate;
-import com.tcs.la.common.supl2.RatType;
 import com.tcs.la.common.supl2.ReportDataListExt;
 import com.tcs.la.common.supl2.ReportingCriteria;
 import com.tcs.la.common.supl2.ReportingParamsChoice;
@@ -34,6 +33,7 @@ import com.tcs.la.common.supl2.SetResult;
 import com.tcs.la.common.supl2.SeventeenValueEnum;
 import com.tcs.la.common.supl2.SlpSessionId;
 import com.tcs.la.common.supl2.SoftwareVersion;
+import com.tcs.la.common.supl2.StatusCode;
 import com.tcs.la.common.supl2.StatusCodeExt;
 import com.tcs.la.common.supl2.SuplInit;
 import com.tcs.la.common.supl2.SuplMessage;
@@ -93,7 +93,7 @@ public class LocationServer implements Runnable {
 	private final List<Received> received = new ArrayList<Received>();
 	private Thread thread;
 
-	private RatType registrationStatus = RatType.ofSuccess();
+	private StatusCode registrationStatus = StatusCode.ofSuccess();
 	private ReportingParamsChoice triggerParams = null;
 	private boolean endReports = false;
 	private SoftwareVersion agentVersion = null;
@@ -140,7 +140,7 @@ public class LocationServer implements Runnable {
 	}
 
 	/** Status of the next registration responses (success by default). */
-	public synchronized void setRegistrationStatus(RatType status) {
+	public synchronized void setRegistrationStatus(StatusCode status) {
 		registrationStatus = status;
 	}
 
@@ -246,7 +246,7 @@ public class LocationServer implements Runnable {
 	}
 
 	/** Push body of a SUPL TRIGGERED STOP of the session; status may be null. */
-	public String triggeredStop(int lammId, RatType status) throws Exception {
+	public String triggeredStop(int lammId, StatusCode status) throws Exception {
 		StatusCodeExt stop = new StatusCodeExt();
 		stop.statusCode = status;
 		return Base64.getEncoder().encodeToString(frame(serverSession(lammId), 5, stop));

@@ -19,7 +19,6 @@ import com.tcs.la.common.supl2.AreaEventParams;
 import com.tcs.la.common.supl2.AssistanceMethodsSequence;
 import com.tcs.la.common.supl2.CircularArea;
 import com.tcs.la.common.supl2.FixSeriesSequence;
-import com.tcs.la.common.supl2.RatType;
 import com.tcs.la.common.supl2.ResultCodeEnum;
 import com.tcs.la.common.supl2.SessionId;
 import com.tcs.la.common.supl2.SessionIdList;
@@ -27,6 +26,7 @@ import com.tcs.la.common.supl2.SetCapabilities;
 import com.tcs.la.common.supl2.SetOs;
 import com.tcs.la.common.supl2.SetType;
 import com.tcs.la.common.supl2.SoftwareVersion;
+import com.tcs.la.common.supl2.StatusCode;
 import com.tcs.la.common.trigger.AreaTrigger;
 import com.tcs.la.common.trigger.Trigger;
 import com.tcs.la.platform.Platform;
@@ -52,7 +52,7 @@ public final class RequestFactory {
 
 	/** SUPL END (msgType 2) answering a single locate or a stop; loc and status may be null. */
 	public static void sendEndRequest(int lammId, int lammIp, int sessionId,
-			LocationFix loc, RatType status, byte[] hash) throws RequestException {
+			LocationFix loc, StatusCode status, byte[] hash) throws RequestException {
 		SuplEndRequest req = new SuplEndRequest();
 		req.position = (loc == null) ? null : LocationUtils.toAsnLocation(loc);
 		req.status = status;
@@ -175,16 +175,16 @@ public final class RequestFactory {
 	 * device is still and a cached fix is reused (source 8); 202 when locating timed out (1);
 	 * 250 for any other failure of the location source.
 	 */
-	public static RatType createEndStatus(int locationSource) {
+	public static StatusCode createEndStatus(int locationSource) {
 		switch (locationSource) {
 		case 0:
 			return null;
 		case 8:
-			return RatType.ofCode201();
+			return StatusCode.ofCode201();
 		case 1:
-			return RatType.ofCode202();
+			return StatusCode.ofCode202();
 		default:
-			return RatType.ofCode250();
+			return StatusCode.ofCode250();
 		}
 	}
 

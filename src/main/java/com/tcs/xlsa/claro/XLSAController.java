@@ -16,9 +16,9 @@ import com.tcs.la.common.supl.TriggeredResponse;
 import com.tcs.la.common.supl.TriggeredStartRequest;
 import com.tcs.la.common.supl2.ExtensibleBinaryEnum;
 import com.tcs.la.common.supl2.FiveValueEnum;
-import com.tcs.la.common.supl2.RatType;
 import com.tcs.la.common.supl2.ResultCodeEnum;
 import com.tcs.la.common.supl2.SoftwareVersion;
+import com.tcs.la.common.supl2.StatusCode;
 import com.tcs.la.common.registration.RegistrationStatus;
 import com.tcs.la.common.request.Request;
 import com.tcs.la.common.request.RequestException;
@@ -340,7 +340,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 				} else {
 					RequestFactory.sendEndRequest(
 							req.sessionInfo.getLammId(), req.sessionInfo.getLammIp(),
-							0, null, RatType.ofCode12(), req.hash);
+							0, null, StatusCode.ofCode12(), req.hash);
 					setState(5);
 				}
 			} catch (RequestException e) {
@@ -380,7 +380,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 					RequestFactory
 							.sendEndRequest(req.sessionInfo.getLammId(),
 							req.sessionInfo.getLammIp(), 0, null,
-							RatType.ofCode100(), req.hash);
+							StatusCode.ofCode100(), req.hash);
 					setState(5);
 					result = true;
 				} catch (RequestException e) {
@@ -395,7 +395,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 					try {
 						RequestFactory.sendEndRequest(info.lammId,
 								info.lammIp, session.sessionId, null,
-								RatType.ofCode11(), info.hash);
+								StatusCode.ofCode11(), info.hash);
 						setState(5);
 						return true;
 					} catch (RequestException e) {
@@ -447,7 +447,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 
 			if (!success) {
 				RequestFactory.sendEndRequest(info.lammId, info.lammIp,
-						session.sessionId, null, RatType.ofCode11(), info.hash);
+						session.sessionId, null, StatusCode.ofCode11(), info.hash);
 				sessions.removeSession(session);
 				setState(5);
 				return;
@@ -554,7 +554,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 	protected void handleRegistrationResult(RegistrationRequest req,
 			RegistrationResponse resp, int status) {
 		if (resp == null
-				|| resp.status != RatType.ofSuccess()) {
+				|| resp.status != StatusCode.ofSuccess()) {
 			handleRegistrationFailure();
 		} else {
 			logger.write("XLSAController", 3,
@@ -1337,7 +1337,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 			MessageKey report = (MessageKey) pendingReports.firstElement();
 			pendingReports.removeElement(report);
 
-			RatType status = RequestFactory.createEndStatus(locationSource);
+			StatusCode status = RequestFactory.createEndStatus(locationSource);
 			ResultCodeEnum code = null;
 
 			// This code is passed only on the msgType 6 path.

@@ -27,10 +27,10 @@ import com.tcs.la.common.supl2.AgentMessage;
 import com.tcs.la.common.supl2.AreaEventParams;
 import com.tcs.la.common.supl2.AreaShapeChoice;
 import com.tcs.la.common.supl2.ExtensibleBinaryEnum;
-import com.tcs.la.common.supl2.RatType;
 import com.tcs.la.common.supl2.ResultCodeEnum;
 import com.tcs.la.common.supl2.SetRegistrationRequest;
 import com.tcs.la.common.supl2.SetResult;
+import com.tcs.la.common.supl2.StatusCode;
 import com.tcs.la.common.trigger.LLAreaTrigger;
 import com.tcs.la.common.trigger.PeriodicTrigger;
 import com.tcs.la.platform.Platform;
@@ -115,10 +115,10 @@ public class RequestFactoryTest {
 	@Test
 	public void registrationGetsTheServersStatus() throws Exception {
 		RequestFactory.sendRegistration(null);
-		assertSame(RatType.ofSuccess(), ((RegistrationResponse) next()).status);
+		assertSame(StatusCode.ofSuccess(), ((RegistrationResponse) next()).status);
 		assertNotNull(server.await("msSETREGISTRATIONREQUEST", 0));
 
-		server.setRegistrationStatus(RatType.ofCode1());
+		server.setRegistrationStatus(StatusCode.ofCode1());
 		Vector<SessionInfo> sessions = new Vector<SessionInfo>();
 		SessionInfo open = new SessionInfo();
 		open.setLammIp(LOOPBACK);
@@ -231,7 +231,7 @@ public class RequestFactoryTest {
 		manager.stop();
 		startManager(GenericRequestManager.getInstance());
 		try {
-			RequestFactory.sendEndRequest(46, LOOPBACK, 6, null, RatType.ofCode11(), null);
+			RequestFactory.sendEndRequest(46, LOOPBACK, 6, null, StatusCode.ofCode11(), null);
 			assertNull(next());
 		} finally {
 			settings.registerStore("CONFIGURATION", config);

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tcs.cr.claro.localizame.agent.R;
-import com.tcs.la.common.supl2.RatType;
+import com.tcs.la.common.supl2.StatusCode;
 import com.tcs.xlsa.ui.android.RegistrationActivity;
 
 import com.tcs.xlsa.android.XLSAService;
@@ -45,7 +45,7 @@ public class StartJobsTest extends AppHost {
 		// Below log level 3 the configured delays 30,60,300,900,3600 and lamm_ip hold
 		property("LOG_LEVEL", "1");
 		phoneNumber("5551234");
-		server("127.0.0.1:7275").setRegistrationStatus(RatType.ofCode12());
+		server("127.0.0.1:7275").setRegistrationStatus(StatusCode.ofCode12());
 		launch();
 		received("msSETREGISTRATIONREQUEST");
 		pass(29);

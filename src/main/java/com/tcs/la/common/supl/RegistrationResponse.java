@@ -2,12 +2,12 @@ package com.tcs.la.common.supl;
 
 import com.solnero.asn1j.runtime.Asn1Type;
 import com.tcs.la.common.request.RequestException;
-import com.tcs.la.common.supl2.RatType;
 import com.tcs.la.common.supl2.SetRegistrationResponse;
+import com.tcs.la.common.supl2.StatusCode;
 
 public class RegistrationResponse
     extends SuplResponseBase {
-  public RatType status = null;
+  public StatusCode status = null;
 
   public RegistrationResponse() {
     this.msgType=8;

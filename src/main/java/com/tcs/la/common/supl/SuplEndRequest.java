@@ -4,8 +4,8 @@ import com.solnero.asn1j.runtime.Asn1Type;
 import com.tcs.core.util.common.TextUtil;
 import com.tcs.la.common.supl2.Bits64;
 import com.tcs.la.common.supl2.HorizontalVelocityEstimate;
-import com.tcs.la.common.supl2.RatType;
 import com.tcs.la.common.supl2.SetResult;
+import com.tcs.la.common.supl2.StatusCode;
 import com.tcs.la.common.supl2.TimedLocation;
 
 /**
@@ -15,7 +15,7 @@ import com.tcs.la.common.supl2.TimedLocation;
 public class SuplEndRequest
     extends SuplRequest {
   public TimedLocation position = null;
-  public RatType status = null;
+  public StatusCode status = null;
   public byte[] hash = null;
 
   public SuplEndRequest() {

@@ -2,14 +2,14 @@ package com.tcs.la.common.supl;
 
 import com.solnero.asn1j.runtime.Asn1Type;
 import com.tcs.la.common.request.RequestException;
-import com.tcs.la.common.supl2.RatType;
+import com.tcs.la.common.supl2.StatusCode;
 import com.tcs.la.common.supl2.StatusCodeExt;
 
 /**
  * Triggered stop message.
  */
 public class TriggeredStopMessage extends PushMessage {
-	public RatType status = null;
+	public StatusCode status = null;
 
 	public TriggeredStopMessage() {
 		// Message type 5 identifies this message.

@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class SetRegistrationResponse extends Asn1Type
 {
-  public RatType statusCode;
+  public StatusCode statusCode;
   public Asn1OpenExt extensions;
 
 
@@ -60,7 +60,7 @@ public void decode(final Asn1PerDecodeBuffer dstrm)
     if (statusCodePresent)
     {
       // statusCode is read only when its bit is set. Otherwise it stays null.
-      this.statusCode = RatType.ofValue (RatType.decodeValue (dstrm));
+      this.statusCode = StatusCode.ofValue (StatusCode.decodeValue (dstrm));
     }
     else {
       this.statusCode = null;

@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class SetResult extends Asn1Type {
 	public TimedLocation position;
-	public RatType statusCode = null;
+	public StatusCode statusCode = null;
 	public Bits64 versionInfo;
 	public Asn1OpenExt extension;
 	
@@ -50,8 +50,8 @@ public class SetResult extends Asn1Type {
 		}
 		// optional field statusCode
 		if ( bStatusCodePresent ) {
-			// statusCode is read through RatType's static helpers rather than an instance decode.
-			statusCode = RatType.ofValue(RatType.decodeValue(buffer));
+			// statusCode is read through StatusCode's static helpers rather than an instance decode.
+			statusCode = StatusCode.ofValue(StatusCode.decodeValue(buffer));
 		}
 		else {
 			statusCode = null;

@@ -9,14 +9,14 @@ import com.solnero.asn1j.runtime.Asn1Type;
 import java.io.IOException;
 
 /**
- * Extensible sequence with an optional RatType and unknown extensions. The order of the field
+ * Extensible sequence with an optional StatusCode and unknown extensions. The order of the field
  * declarations does not matter, but the order of encode and decode steps does.
  */
 public class StatusCodeExt extends Asn1Type {
 
   public Asn1OpenExt extensions;
 
-  public RatType statusCode = null;
+  public StatusCode statusCode = null;
 
   public StatusCodeExt() {
     reset();
@@ -34,8 +34,8 @@ public class StatusCodeExt extends Asn1Type {
     boolean statusCodePresent = per.decodeBit("statusCodePresent");
     {
       if (statusCodePresent) {
-        // The raw value is decoded first, then mapped to a RatType.
-        statusCode = RatType.ofValue(RatType.decodeValue(per));
+        // The raw value is decoded first, then mapped to a StatusCode.
+        statusCode = StatusCode.ofValue(StatusCode.decodeValue(per));
       } else {
         statusCode = null;
       }

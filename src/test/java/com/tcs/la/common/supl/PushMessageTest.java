@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.tcs.la.common.supl2.FiveValueEnum;
-import com.tcs.la.common.supl2.RatType;
+import com.tcs.la.common.supl2.StatusCode;
 import com.tcs.la.platform.network.StreamConnection;
 import com.tcs.la.platform.push.PushException;
 import com.tcs.xlsa.android.AndroidPlatformInitializer;
@@ -62,10 +62,10 @@ public class PushMessageTest {
 
 	@Test
 	public void triggeredStopCarriesItsStatus() throws Exception {
-		PushMessage stop = PushMessage.parse(server.triggeredStop(6, RatType.ofCode102()), "key");
+		PushMessage stop = PushMessage.parse(server.triggeredStop(6, StatusCode.ofCode102()), "key");
 		assertEquals(5, stop.msgType);
 		assertEquals(6, stop.sessionInfo.getLammId());
-		assertSame(RatType.ofCode102(), ((TriggeredStopMessage) stop).status);
+		assertSame(StatusCode.ofCode102(), ((TriggeredStopMessage) stop).status);
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class PushMessageTest {
 		end.sessionInfo.setLammIp(0x7f000001);
 		end.sessionInfo.setLocalId(1);
 		end.sessionInfo.setPhoneNumber("5550123");
-		end.status = RatType.ofCode11();
+		end.status = StatusCode.ofCode11();
 		TrickleConnection conn = new TrickleConnection();
 		end.send(conn);
 		conn.in = new ByteArrayInputStream(conn.out.toByteArray()) {
@@ -124,6 +124,6 @@ public class PushMessageTest {
 		SuplEndResponse resp = (SuplEndResponse) end.receive(conn);
 		assertEquals(9, resp.sessionInfo.getLammId());
 		assertEquals("5550123", resp.sessionInfo.getPhoneNumber());
-		assertSame(RatType.ofCode11(), resp.status);
+		assertSame(StatusCode.ofCode11(), resp.status);
 	}
 }

@@ -181,7 +181,7 @@ public class Supl2CodecTest {
         msg.sessionId.slpSessionId.slpId = new SetHost((byte) 1,
             new IpAddressChoice((byte) 1, new Asn1OctetString(bytes(127, 0, 0, 1))));
         StatusCodeExt stop = new StatusCodeExt();
-        stop.statusCode = RatType.ofSuccess();
+        stop.statusCode = StatusCode.ofSuccess();
         msg.message = new SuplMessage((byte) 5, stop);
 
         byte[] wire = encode(msg);
@@ -200,7 +200,7 @@ public class Supl2CodecTest {
         IpAddressChoice ip = (IpAddressChoice) back.sessionId.slpSessionId.slpId.getElement();
         assertArrayEquals(bytes(127, 0, 0, 1), ((Asn1OctetString) ip.getElement()).value);
         assertEquals("msSUPLTRIGGEREDSTOP", back.message.getElemName());
-        assertSame(RatType.ofSuccess(), ((StatusCodeExt) back.message.getElement()).statusCode);
+        assertSame(StatusCode.ofSuccess(), ((StatusCodeExt) back.message.getElement()).statusCode);
     }
 
     /** An extension alternative past the first keeps its index, so it is sent again unchanged. */

@@ -15,43 +15,43 @@ import java.io.IOException;
  * decodeValue and encode must keep these two tables identical, or a value comes back as a
  * different one.
  */
-public class RatType extends Asn1Enumerated
+public class StatusCode extends Asn1Enumerated
 {
-    protected static RatType code0 = null;
-    protected static RatType code1 = null;
-    protected static RatType code2 = null;
-    protected static RatType code3 = null;
-    protected static RatType code4 = null;
-    protected static RatType code5 = null;
-    protected static RatType code6 = null;
-    protected static RatType code7 = null;
-    protected static RatType code8 = null;
-    protected static RatType code9 = null;
-    protected static RatType code10 = null;
-    protected static RatType code11 = null;
-    protected static RatType code12 = null;
-    protected static RatType code13 = null;
-    protected static RatType code14 = null;
-    protected static RatType code15 = null;
-    protected static RatType code16 = null;
-    protected static RatType code17 = null;
-    protected static RatType code18 = null;
-    protected static RatType code19 = null;
-    protected static RatType code20 = null;
-    protected static RatType code21 = null;
-    protected static RatType code100 = null;
-    protected static RatType code101 = null;
-    protected static RatType code102 = null;
-    protected static RatType code200 = null;
-    protected static RatType code201 = null;
-    protected static RatType code202 = null;
-    protected static RatType code250 = null;
+    protected static StatusCode code0 = null;
+    protected static StatusCode code1 = null;
+    protected static StatusCode code2 = null;
+    protected static StatusCode code3 = null;
+    protected static StatusCode code4 = null;
+    protected static StatusCode code5 = null;
+    protected static StatusCode code6 = null;
+    protected static StatusCode code7 = null;
+    protected static StatusCode code8 = null;
+    protected static StatusCode code9 = null;
+    protected static StatusCode code10 = null;
+    protected static StatusCode code11 = null;
+    protected static StatusCode code12 = null;
+    protected static StatusCode code13 = null;
+    protected static StatusCode code14 = null;
+    protected static StatusCode code15 = null;
+    protected static StatusCode code16 = null;
+    protected static StatusCode code17 = null;
+    protected static StatusCode code18 = null;
+    protected static StatusCode code19 = null;
+    protected static StatusCode code20 = null;
+    protected static StatusCode code21 = null;
+    protected static StatusCode code100 = null;
+    protected static StatusCode code101 = null;
+    protected static StatusCode code102 = null;
+    protected static StatusCode code200 = null;
+    protected static StatusCode code201 = null;
+    protected static StatusCode code202 = null;
+    protected static StatusCode code250 = null;
     /**
      * Shared result for any value up to 250 that ofValue does not list. Its own value is -999.
      */
-    private static RatType unknownCode = new RatType(-999);
+    private static StatusCode unknownCode = new StatusCode(-999);
 
-    protected RatType(int value)
+    protected StatusCode(int value)
     {
         super(value);
     }
@@ -60,37 +60,37 @@ public class RatType extends Asn1Enumerated
      * Created on the first call and returned on every later call. The other ofCode methods follow
      * the same pattern.
      */
-    public static RatType ofCode201()
+    public static StatusCode ofCode201()
     {
         if (code201 == null)
         {
-            code201 = new RatType(201);
+            code201 = new StatusCode(201);
         }
 
         return code201;
     }
 
-    public static RatType ofCode202()
+    public static StatusCode ofCode202()
     {
         if (code202 == null)
         {
-            code202 = new RatType(202);
+            code202 = new StatusCode(202);
         }
 
         return code202;
     }
 
-    public static RatType ofCode250()
+    public static StatusCode ofCode250()
     {
         if (code250 == null)
         {
-            code250 = new RatType(250);
+            code250 = new StatusCode(250);
         }
 
         return code250;
     }
 
-    protected static RatType unknownCode()
+    protected static StatusCode unknownCode()
     {
         return unknownCode;
     }
@@ -250,11 +250,11 @@ public class RatType extends Asn1Enumerated
         return value;
     }
 
-    public static RatType ofCode0()
+    public static StatusCode ofCode0()
     {
         if (code0 == null)
         {
-            code0 = new RatType(0);
+            code0 = new StatusCode(0);
         }
 
         return code0;
@@ -264,9 +264,9 @@ public class RatType extends Asn1Enumerated
      * Maps a number to its instance. A value above 250, an extension index from decodeValue, gets
      * its own instance; every other value not listed yields the unknown instance.
      */
-    public static RatType ofValue(int value)
+    public static StatusCode ofValue(int value)
     {
-        RatType result;
+        StatusCode result;
 
         switch (value)
         {
@@ -387,247 +387,247 @@ public class RatType extends Asn1Enumerated
             break;
 
         default:
-            result = (value > 250) ? new RatType(value) : unknownCode();
+            result = (value > 250) ? new StatusCode(value) : unknownCode();
         }
 
         return result;
     }
 
-    public static RatType ofCode1()
+    public static StatusCode ofCode1()
     {
         if (code1 == null)
         {
-            code1 = new RatType(1);
+            code1 = new StatusCode(1);
         }
 
         return code1;
     }
 
-    public static RatType ofCode2()
+    public static StatusCode ofCode2()
     {
         if (code2 == null)
         {
-            code2 = new RatType(2);
+            code2 = new StatusCode(2);
         }
 
         return code2;
     }
 
-    public static RatType ofCode3()
+    public static StatusCode ofCode3()
     {
         if (code3 == null)
         {
-            code3 = new RatType(3);
+            code3 = new StatusCode(3);
         }
 
         return code3;
     }
 
-    public static RatType ofCode4()
+    public static StatusCode ofCode4()
     {
         if (code4 == null)
         {
-            code4 = new RatType(4);
+            code4 = new StatusCode(4);
         }
 
         return code4;
     }
 
-    public static RatType ofCode5()
+    public static StatusCode ofCode5()
     {
         if (code5 == null)
         {
-            code5 = new RatType(5);
+            code5 = new StatusCode(5);
         }
 
         return code5;
     }
 
-    public static RatType ofCode6()
+    public static StatusCode ofCode6()
     {
         if (code6 == null)
         {
-            code6 = new RatType(6);
+            code6 = new StatusCode(6);
         }
 
         return code6;
     }
 
-    public static RatType ofCode7()
+    public static StatusCode ofCode7()
     {
         if (code7 == null)
         {
-            code7 = new RatType(7);
+            code7 = new StatusCode(7);
         }
 
         return code7;
     }
 
-    public static RatType ofCode8()
+    public static StatusCode ofCode8()
     {
         if (code8 == null)
         {
-            code8 = new RatType(8);
+            code8 = new StatusCode(8);
         }
 
         return code8;
     }
 
-    public static RatType ofCode9()
+    public static StatusCode ofCode9()
     {
         if (code9 == null)
         {
-            code9 = new RatType(9);
+            code9 = new StatusCode(9);
         }
 
         return code9;
     }
 
-    public static RatType ofCode10()
+    public static StatusCode ofCode10()
     {
         if (code10 == null)
         {
-            code10 = new RatType(10);
+            code10 = new StatusCode(10);
         }
 
         return code10;
     }
 
-    public static RatType ofCode11()
+    public static StatusCode ofCode11()
     {
         if (code11 == null)
         {
-            code11 = new RatType(11);
+            code11 = new StatusCode(11);
         }
 
         return code11;
     }
 
-    public static RatType ofCode12()
+    public static StatusCode ofCode12()
     {
         if (code12 == null)
         {
-            code12 = new RatType(12);
+            code12 = new StatusCode(12);
         }
 
         return code12;
     }
 
-    public static RatType ofCode13()
+    public static StatusCode ofCode13()
     {
         if (code13 == null)
         {
-            code13 = new RatType(13);
+            code13 = new StatusCode(13);
         }
 
         return code13;
     }
 
-    public static RatType ofCode14()
+    public static StatusCode ofCode14()
     {
         if (code14 == null)
         {
-            code14 = new RatType(14);
+            code14 = new StatusCode(14);
         }
 
         return code14;
     }
 
-    public static RatType ofCode15()
+    public static StatusCode ofCode15()
     {
         if (code15 == null)
         {
-            code15 = new RatType(15);
+            code15 = new StatusCode(15);
         }
 
         return code15;
     }
 
-    public static RatType ofCode16()
+    public static StatusCode ofCode16()
     {
         if (code16 == null)
         {
-            code16 = new RatType(16);
+            code16 = new StatusCode(16);
         }
 
         return code16;
     }
 
-    public static RatType ofCode17()
+    public static StatusCode ofCode17()
     {
         if (code17 == null)
         {
-            code17 = new RatType(17);
+            code17 = new StatusCode(17);
         }
 
         return code17;
     }
 
-    public static RatType ofCode18()
+    public static StatusCode ofCode18()
     {
         if (code18 == null)
         {
-            code18 = new RatType(18);
+            code18 = new StatusCode(18);
         }
 
         return code18;
     }
 
-    public static RatType ofCode19()
+    public static StatusCode ofCode19()
     {
         if (code19 == null)
         {
-            code19 = new RatType(19);
+            code19 = new StatusCode(19);
         }
 
         return code19;
     }
 
-    public static RatType ofCode20()
+    public static StatusCode ofCode20()
     {
         if (code20 == null)
         {
-            code20 = new RatType(20);
+            code20 = new StatusCode(20);
         }
 
         return code20;
     }
 
-    public static RatType ofCode21()
+    public static StatusCode ofCode21()
     {
         if (code21 == null)
         {
-            code21 = new RatType(21);
+            code21 = new StatusCode(21);
         }
 
         return code21;
     }
 
-    public static RatType ofCode100()
+    public static StatusCode ofCode100()
     {
         if (code100 == null)
         {
-            code100 = new RatType(100);
+            code100 = new StatusCode(100);
         }
 
         return code100;
     }
 
-    public static RatType ofCode101()
+    public static StatusCode ofCode101()
     {
         if (code101 == null)
         {
-            code101 = new RatType(101);
+            code101 = new StatusCode(101);
         }
 
         return code101;
     }
 
-    public static RatType ofCode102()
+    public static StatusCode ofCode102()
     {
         if (code102 == null)
         {
-            code102 = new RatType(102);
+            code102 = new StatusCode(102);
         }
 
         return code102;
@@ -637,16 +637,16 @@ public class RatType extends Asn1Enumerated
      * The status the server sends for a successful registration: code 200, the first of the
      * codes 200, 201, 202 and 250 that this agent's server adds to the standard ones.
      */
-    public static RatType ofSuccess()
+    public static StatusCode ofSuccess()
     {
         return ofCode200();
     }
 
-    public static RatType ofCode200()
+    public static StatusCode ofCode200()
     {
         if (code200 == null)
         {
-            code200 = new RatType(200);
+            code200 = new StatusCode(200);
         }
 
         return code200;
