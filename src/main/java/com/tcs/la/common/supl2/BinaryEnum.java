@@ -82,7 +82,7 @@ extends Asn1Enumerated {
 			// Rejecting every other value keeps out-of-root numbers off the wire.
 			default : throw new Asn1InvalidEnumException(value);
 		}
-		buffer.encodeConsWholeNumber(idx,(long) 2);
+		buffer.encodeConsWholeNumber(idx,2);
 		
 	}
 

@@ -103,7 +103,7 @@ public class LocationNotification extends Asn1Type {
       requestorId = new Asn1OctetString ();
       // Size bounds 1..50 must match encode(). A different range changes the length prefix and
       // breaks interoperability.
-      requestorId.decode (per, (long)1, (long)50);
+      requestorId.decode (per, 1, 50);
     }
     else
       requestorId = null;
@@ -115,7 +115,7 @@ public class LocationNotification extends Asn1Type {
    if (clientNamePresent)
     {
       clientName = new Asn1OctetString ();
-      clientName.decode (per, (long)1, (long)50);
+      clientName.decode (per, 1, 50);
     }
     else
       clientName = null;
@@ -203,11 +203,11 @@ public class LocationNotification extends Asn1Type {
   if (encodingType!=null)
     encodingType.encode(per);
   if (requestorId!=null)
-    requestorId.encode(per, (long)1, (long)50);
+    requestorId.encode(per, 1, 50);
   if (requestorIdType!=null)
     requestorIdType.encode(per);
   if (clientName!=null)
-    clientName.encode(per, (long)1, (long)50);
+    clientName.encode(per, 1, 50);
   if (clientNameType!=null)
     clientNameType.encode(per);
     /*

@@ -28,7 +28,7 @@ public class LocationResultList extends Asn1Type {
     
     public void decode(Asn1PerDecodeBuffer buffer)
     throws Asn1Exception, IOException {
-        results = new LocationResult[(int)buffer.decodeLength((long)1, (long)1024)];
+        results = new LocationResult[(int)buffer.decodeLength(1, 1024)];
         for (int i = 0; i < results.length; i++) {
             results[i] = new LocationResult();
             results[i].decode(buffer);
@@ -38,7 +38,7 @@ public class LocationResultList extends Asn1Type {
     public void encode(Asn1PerEncodeBuffer buffer)
     throws Asn1Exception, IOException {
         // results must hold 1 to 1024 non-null entries.
-        buffer.encodeLength(results.length, (long)1, (long)1024);
+        buffer.encodeLength(results.length, 1, 1024);
         for (int i = 0; i < results.length; i++) {
             results[i].encode(buffer);
         }

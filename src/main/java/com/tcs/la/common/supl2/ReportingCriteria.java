@@ -42,10 +42,10 @@ public class ReportingCriteria extends Asn1Type {
         minimumIntervalTime = new Asn1Integer();
         // These bounds must match those in encode, or the field widths differ and every later
         // field is misread.
-        minimumIntervalTime.decode(buffer, (long)1, (long)604800);
+        minimumIntervalTime.decode(buffer, 1, 604800);
         
         maximumNumberOfReports = new Asn1Integer();
-        maximumNumberOfReports.decode(buffer, (long)1, (long)1024);
+        maximumNumberOfReports.decode(buffer, 1, 1024);
         
         if (extbit) {
             int extCount;
@@ -82,12 +82,12 @@ public class ReportingCriteria extends Asn1Type {
         // minimumIntervalTime
         if (minimumIntervalTime == null)
             throw new Asn1MissingRequiredException("minimumIntervalTime");
-        minimumIntervalTime.encode(buffer, (long)1, (long)604800);
+        minimumIntervalTime.encode(buffer, 1, 604800);
         
         // maximumNumberOfReports
         if (maximumNumberOfReports == null)
             throw new Asn1MissingRequiredException("maximumNumberOfReports");
-        maximumNumberOfReports.encode(buffer, (long)1, (long)1024);
+        maximumNumberOfReports.encode(buffer, 1, 1024);
         
         if (extbit) {
             int extCount = 0;

@@ -30,11 +30,11 @@ public class SetManufacturer extends Asn1VisibleString {
 	{
 		// Encode and decode must use the same alphabet and bounds, since these fix the length and
 		// character bit widths.
-		super.decode( buffer, CHAR_SET, (long)1, (long)64 );
+		super.decode( buffer, CHAR_SET, 1, 64 );
 	} 
 	public void encode( Asn1PerEncodeBuffer buffer )
 		throws Asn1Exception, IOException
 	{
-		super.encode( buffer, CHAR_SET, (long)1, (long)64 );
+		super.encode( buffer, CHAR_SET, 1, 64 );
 	} 
 }

@@ -18,8 +18,8 @@ public class VelocityChoice extends Asn1Choice
     /**
      * Selects the horvel alternative, choiceID 1.
      */
-    public void setHorVelocity(HorizontalVelocityEstimate car){
-    	setElement(1, car);
+    public void setHorVelocity(HorizontalVelocityEstimate velocity){
+    	setElement(1, velocity);
     }
     
     @Override
