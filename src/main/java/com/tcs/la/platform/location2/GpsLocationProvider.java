@@ -257,10 +257,10 @@ public class GpsLocationProvider
 					67.0f,
 					location.getTime(),
 					location.hasSpeed()
-							? (float)location.getSpeed() 
+							? location.getSpeed() 
 							: -1.0f,
 					location.hasBearing()
-							? (float)location.getBearing()
+							? location.getBearing()
 							: -1.0f,
 					location.hasAltitude()
 							? (float)location.getAltitude()
