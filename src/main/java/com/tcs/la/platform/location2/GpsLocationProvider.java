@@ -249,10 +249,10 @@ public class GpsLocationProvider
 					location.getLatitude(),
 					0.0f,
 					location.hasAccuracy() 
-							? (double)location.getAccuracy() 
+							? location.getAccuracy() 
 							: -1.0,
 					location.hasAccuracy() 
-							? (double)location.getAccuracy() 
+							? location.getAccuracy() 
 							: -1.0,
 					67.0f,
 					location.getTime(),

@@ -66,10 +66,10 @@ public class PassiveLocationAdapter implements LocationListener{
 				location.getLatitude(),
 				0.0f, 
 				location.hasAccuracy() 
-						? (double)location.getAccuracy() 
+						? location.getAccuracy() 
 						: -1.0,
 				location.hasAccuracy() 
-						? (double)location.getAccuracy() 
+						? location.getAccuracy() 
 						: -1.0,
 				67.0f,
 				location.getTime(), 
