@@ -17,14 +17,14 @@ public abstract class  BaseLocationManager implements LocationProvider {
     private final Logger logger = Platform.getLogger();
 
     @Override
-	public LocationFix getLocation(String name, float minRequired, int timeLimit)
+	public LocationFix getLocation(String name, float accuracy, int maxAge)
     {
-        // timeLimit is passed on as the cache's maxAge in seconds. An unknown name falls back to
+        // maxAge is in seconds, as the cache takes it. An unknown name falls back to
         // the "default" provider, and with neither registered the result is null.
         if (name == null ) throw new IllegalArgumentException();
 
         LocationSource provider = getProvider(name);
-        return (provider != null)?provider.getCachedLocation(minRequired, timeLimit)    : null;
+        return (provider != null)?provider.getCachedLocation(accuracy, maxAge)    : null;
     }
 
     @Override
