@@ -15,7 +15,7 @@ public abstract class LocationCache implements LocationSource
      */
     private final Vector        cache;
     private int             maxSize;
-    public Boolean enabled = new Boolean(true);
+    public Boolean enabled = Boolean.TRUE;
 
     public LocationCache()
     {
