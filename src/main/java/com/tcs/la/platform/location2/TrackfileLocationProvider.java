@@ -96,10 +96,9 @@ public class TrackfileLocationProvider
      */
     private void loadTrack()
     {
-        String filename = path;
         String trackFileData;
         try {
-            trackFileData = readFile(filename);
+            trackFileData = readFile(path);
         } catch (IOException e) {
             e.printStackTrace();
             // On a read failure, points keeps its previous contents, which are null before any
@@ -133,7 +132,6 @@ public class TrackfileLocationProvider
         }
         // Every load restarts the replay at the first line.
         index = 0;
-        return;
     }
 
 
