@@ -43,7 +43,7 @@ public class ActivityRecognitionManager{
      */
     private Context    context = service.getApplicationContext();
     private ActivityRequester mRequester = new ActivityRequester(service);
-    private ActivityRecognitionClientHelper mActivityRecognition = new ActivityRecognitionClientHelper(context);
+    private ActivityRecognitionClientHelper mRemover = new ActivityRecognitionClientHelper(context);
     	
 	private ActivityRecognitionManager()
 	{
@@ -138,7 +138,7 @@ public class ActivityRecognitionManager{
         	// registered with this intent and disconnects.
         	if (mRequester.getIntent() != null)
         	{
-        		mActivityRecognition.removeUpdates(mRequester.getIntent());	
+        		mRemover.removeUpdates(mRequester.getIntent());	
         		mRequester.getIntent().cancel();
         		mRequester.setIntent(null);
         	}	    	    	
