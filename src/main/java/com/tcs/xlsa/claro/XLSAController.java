@@ -95,7 +95,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 	private final Vector pendingReports = new Vector();
 	private long lastStateChangeTime = 0;
 	private boolean appUpdateAvailable = false;
-	private long lastPassiveTime = 0; // time of the last active location update
+	private long lastActiveTime = 0; // time of the last active location update
 	private long lastAppUpdateTime = 0;
 	private Thread workerThread = null;
 	private boolean running = true;
@@ -150,7 +150,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 						location.describe());
 			}
 
-			if (lastPassiveTime + 5 <= System.currentTimeMillis()) {
+			if (lastActiveTime + 5 <= System.currentTimeMillis()) {
 				logger.write("XLSAController", 3,
 						"will accept the passive location data");
 				postMessage(2, rec, null);
@@ -171,7 +171,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 		}
 
 		// onLocation compares against this time.
-		lastPassiveTime = System.currentTimeMillis();
+		lastActiveTime = System.currentTimeMillis();
 		postMessage(2, rec, null);
 	}
 
