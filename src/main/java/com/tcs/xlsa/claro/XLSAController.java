@@ -925,7 +925,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 				cancelGpsTimer();
 				cancelVoiceCallTimer();
 
-				if (handleNetworkRequests()) {
+				if (deferForVoiceCall()) {
 					return;
 				}
 
@@ -1300,7 +1300,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 	 * Returns true only when a voice call defers processing. The voice call timer then brings it
 	 * back to idle after 30 s.
 	 */
-	private boolean handleNetworkRequests() {
+	private boolean deferForVoiceCall() {
 
 		NetworkInfo networkInfo = Platform.getNetworkService().getNetworkInfo();
 		if (networkInfo != null) {
