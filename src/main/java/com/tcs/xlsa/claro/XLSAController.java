@@ -1376,7 +1376,7 @@ public class XLSAController implements RequestListener, LocationRequestListener,
 
 	private boolean isRegistered() {
 
-		return !(telephony.getPhoneNumber() == null);
+		return telephony.getPhoneNumber() != null;
 
 	}
 
