@@ -114,7 +114,7 @@ public abstract class SessionStore {
 					break;
 				}
 			}
-		} while(isOK == false);
+		} while(!isOK);
 		return id;
 	}
 	
