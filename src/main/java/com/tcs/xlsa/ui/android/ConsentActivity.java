@@ -89,7 +89,7 @@ public class ConsentActivity extends BaseActivity implements View.OnClickListene
 
 		}
 
-		return (keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event));
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -124,7 +124,7 @@ public class SMSPermitActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 
-		return (keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event));
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
