@@ -93,7 +93,7 @@ public class BaseActivity extends Activity {
 
 			if (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
 				tone = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
-				tone.startTone(53, 3000);
+				tone.startTone(ToneGenerator.TONE_CDMA_HIGH_L, 3000);
 			} else if (am.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 				vibrator.vibrate(3000);
 			}
