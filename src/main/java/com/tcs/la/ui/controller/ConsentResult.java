@@ -8,7 +8,7 @@ public class ConsentResult
   private int result = -1;
   private int sessionId;
   
-  public ConsentResult(Object obj)
+  public ConsentResult(Object source)
   {
   }
   
