@@ -68,7 +68,7 @@ public class AndroidPlatformInitializer implements PlatformServices {
 	private TimerManager timerManager = null;
 	private RegistrationStatus registrationManager = null;
 	private AnalyticsService analyticsService = null;
-	private SmsPushAdapter pushListener;
+	private SmsPushAdapter pushAdapter;
 	private AndroidSmsSender smsManager;
 	private SettingsStore lgSessionStore = null;
 	private SettingsStore propertiesStore = null;
@@ -286,8 +286,8 @@ public class AndroidPlatformInitializer implements PlatformServices {
 
 	protected void initPush() {
 		pushManager = new BasePushManagerImpl();
-		pushListener = new SmsPushAdapter();
-		pushManager.addAdapter(pushListener);
+		pushAdapter = new SmsPushAdapter();
+		pushManager.addAdapter(pushAdapter);
 
 		XLSAAndroidSMSReceiver.setPrefix(propertyStore.getConfiguration("sms_prefix", ""));
 		smsManager = new AndroidSmsSender();
