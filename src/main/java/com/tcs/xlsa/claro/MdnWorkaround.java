@@ -48,8 +48,7 @@ public class MdnWorkaround
   
   public static void sendSms()
   {
-	  MdnEchoSmsSender sms = new MdnEchoSmsSender();
-	  sms.send();
+	  new MdnEchoSmsSender().send();
   }
 
   public void applyWorkaround()
