@@ -49,7 +49,7 @@ public class XLSAActivity extends BaseActivity {
 	}
 	
 	private void openUrl(String url){
-		Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		startActivity(i);
 	}
 
