@@ -17,17 +17,17 @@ public class XLSAService extends Service {
 	 * The device-startup flag. DeviceStartupReceiver sets it before the platform exists, the
 	 * controller reads and clears it through the system manager.
 	 */
-	private static boolean running = false;
+	private static boolean deviceStartup = false;
 
 	private XLSAController controller = null;
 	private PassiveLocationAdapter passiveLocation = null;
 
-	public static void setRunning(boolean value) {
-		running = value;
+	public static void setDeviceStartup(boolean value) {
+		deviceStartup = value;
 	}
 
-	public static boolean isRunning() {
-		return running;
+	public static boolean isDeviceStartup() {
+		return deviceStartup;
 	}
 
 	@Override

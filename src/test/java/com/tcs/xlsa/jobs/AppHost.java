@@ -65,7 +65,7 @@ public abstract class AppHost {
 		ShadowAlarmManager.setAutoSchedule(true);
 		// From the wall clock on, as the native side decision's class keeps reading it
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		XLSAService.setRunning(false);
+		XLSAService.setDeviceStartup(false);
 	}
 
 	@After

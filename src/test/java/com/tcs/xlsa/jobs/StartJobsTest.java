@@ -36,7 +36,7 @@ public class StartJobsTest extends AppHost {
 
 		stopService();
 		boot();
-		assertTrue(XLSAService.isRunning());
+		assertTrue(XLSAService.isDeviceStartup());
 		received("msSETREGISTRATIONREQUEST");
 	}
 

@@ -11,7 +11,7 @@ public class DeviceStartupReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
         // The flag is set before startService, on every broadcast received.
-        XLSAService.setRunning(true);
+        XLSAService.setDeviceStartup(true);
 
 		Intent i = new Intent(context, XLSAService.class);
 

@@ -82,12 +82,12 @@ public class BaseAndroidSystemManager implements SystemManager {
 	/** The device startup flag that the boot receiver sets on XLSAService. */
 	@Override
 	public boolean isXlsaRunning() {
-		return XLSAService.isRunning();
+		return XLSAService.isDeviceStartup();
 	}
 
 	@Override
 	public void setXlsaEnabled(boolean enabled) {
-		XLSAService.setRunning(enabled);
+		XLSAService.setDeviceStartup(enabled);
 	}
 
 	@Override
