@@ -10,14 +10,13 @@ public class MessageKey {
   public byte[] hash = null;
 
   /**
-   * Arguments map across fields: lammId is stored in sessionId, and the sessionId argument is
-   * stored in localId.
+   * Arguments map across fields: lammId is stored in sessionId.
    */
   public MessageKey(byte msgType, int lammId, int lammIp,
-                    int sessionId, byte[] hash) {
+                    int localId, byte[] hash) {
     this.msgType = msgType;
     this.sessionId = lammId;
-    this.localId = sessionId;
+    this.localId = localId;
     this.hash = hash;
     this.lammIp=lammIp;
   }
