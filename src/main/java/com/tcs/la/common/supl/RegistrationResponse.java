@@ -32,13 +32,13 @@ public class RegistrationResponse
    */
   @Override
   public void setBody(Asn1Type body) throws RequestException {
-	 SetRegistrationResponse obj = (SetRegistrationResponse) body;
-    if (obj == null) {
+	 SetRegistrationResponse msg = (SetRegistrationResponse) body;
+    if (msg == null) {
       throw new RequestException();
     }
 
-    if (obj.statusCode != null) {
-        status = obj.statusCode;
+    if (msg.statusCode != null) {
+        status = msg.statusCode;
       }
 
   }

@@ -35,14 +35,14 @@ public class SuplEndResponse
   @Override
   public void setBody(Asn1Type body) throws RequestException {
 
-    SetResult obj = (SetResult) body;
+    SetResult msg = (SetResult) body;
 
-    if (obj == null) {
+    if (msg == null) {
       throw new RequestException();
     }
 
-    if (obj.statusCode!= null) {
-      status = obj.statusCode;
+    if (msg.statusCode!= null) {
+      status = msg.statusCode;
 
     }
 

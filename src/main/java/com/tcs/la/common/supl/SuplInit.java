@@ -61,31 +61,31 @@ public class SuplInit
    */
   @Override
   public void setBody(Asn1Type body) throws RequestException {
-	com.tcs.la.common.supl2.SuplInit obj = (com.tcs.la.common.supl2.SuplInit) body;
-	if (obj == null) 
+	com.tcs.la.common.supl2.SuplInit msg = (com.tcs.la.common.supl2.SuplInit) body;
+	if (msg == null) 
 	 {
 	   throw new RequestException();
 	 }
-	if(obj.ver2Extension!=null){
-		if(obj.ver2Extension.triggerType!=null){
-			 triggerType = obj.ver2Extension.triggerType;	
+	if(msg.ver2Extension!=null){
+		if(msg.ver2Extension.triggerType!=null){
+			 triggerType = msg.ver2Extension.triggerType;	
 		 }
 	    
 	}
 	
-	if(obj.notification!=null){
-		if( obj.notification.notificationType != null){
+	if(msg.notification!=null){
+		if( msg.notification.notificationType != null){
 			 
-			 notifType = obj.notification.notificationType;
+			 notifType = msg.notification.notificationType;
 		}
 	}
-	if (obj.qoP != null) {
-	      qop =obj.qoP;
+	if (msg.qoP != null) {
+	      qop =msg.qoP;
 	}
-	if(obj.tcsVer21Extension!=null){
-		if(obj.tcsVer21Extension.agentVersion!=null){
+	if(msg.tcsVer21Extension!=null){
+		if(msg.tcsVer21Extension.agentVersion!=null){
 			
-			 agentVersion = obj.tcsVer21Extension.agentVersion;
+			 agentVersion = msg.tcsVer21Extension.agentVersion;
 		}
 	    
 	}

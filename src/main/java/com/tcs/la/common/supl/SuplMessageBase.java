@@ -32,11 +32,11 @@ public abstract class SuplMessageBase extends Response {
 
 	public abstract void setBody(Asn1Type asn1type) throws RequestException;
 
-	public void decodeHeader(AgentMessage obj) throws RequestException {
+	public void decodeHeader(AgentMessage agentMessage) throws RequestException {
 		try {
-			length = (int) obj.length.value;
-			suplVersion = obj.version;
-			sessionInfo = new SessionInfo(obj.sessionId);
+			length = (int) agentMessage.length.value;
+			suplVersion = agentMessage.version;
+			sessionInfo = new SessionInfo(agentMessage.sessionId);
 			// only SUPL version 1.0.0 is accepted
 			if (suplVersion.majorVersion.value != 1l
 					|| suplVersion.minorVersion.value != 0l
@@ -44,7 +44,7 @@ public abstract class SuplMessageBase extends Response {
 				throw new RequestException("Mismatch msg type");
 			} else {
 				// setBody runs only after the version check passes.
-				setBody(obj.message.getElement());
+				setBody(agentMessage.message.getElement());
 				return;
 			}
 		} catch (Exception ex) {
