@@ -61,9 +61,9 @@ public class SetHost extends Asn1Choice {
 			// The extension index is offset by 3, so the first addition gets choiceID 3. Its body
 			// is octet-aligned and is kept as an undecoded open type.
 			buffer.byteAlign();
-			Asn1OpenType lOOBEncoding = new Asn1OpenType();
-			lOOBEncoding.decode(buffer); 
-			setElement(choiceID, lOOBEncoding);
+			Asn1OpenType lOpenType = new Asn1OpenType();
+			lOpenType.decode(buffer); 
+			setElement(choiceID, lOpenType);
 		}
 	}
 
