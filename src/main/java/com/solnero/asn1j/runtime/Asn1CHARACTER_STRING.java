@@ -82,7 +82,7 @@ Asn1CHARACTER_STRING extends Asn1Type
         identification = new Asn1CHARACTER_STRING_identification ();
         identification.decode (pb);
 
-        if (data_value_descriptorPresent == true) {
+        if (data_value_descriptorPresent) {
             data_value_descriptor = new Asn1ObjectDescriptor ();
             data_value_descriptor.decode (pb);
         }
@@ -102,7 +102,7 @@ Asn1CHARACTER_STRING extends Asn1Type
 
         // Written first to match decode; it must agree with whether the descriptor is encoded
         // below.
-        pb.encodeBit (data_value_descriptor != null ? true : false, null);
+        pb.encodeBit (data_value_descriptor != null, null);
 
         // Required; if it is missing, the exception comes after the presence bit is already in pb.
         if (identification != null) {

@@ -432,7 +432,7 @@ public class Asn1PerTime {
                 suffix = DURATION_SUFFIX[i];
             }
         }
-        if (fieldPresence[7] == true) {
+        if (fieldPresence[7]) {
             sb.append ('.');
             appendWithLeadingZeroes(sb, values[8], (int)values[7]);
         }

@@ -149,7 +149,7 @@ public class AreaEventParams
 				for (int i = 0; i < nbits; i++) {
 					// An absent extension still takes a null slot, keeping positions in extensions
 					// aligned with extension indexes.
-					if (open_bits[i] == true) {
+					if (open_bits[i]) {
 						extensions.decodeOpenType(buffer, true, open_index++);
 					} else {
 						extensions.setOpenType(null, open_index++);

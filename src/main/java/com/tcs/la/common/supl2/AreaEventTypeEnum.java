@@ -20,7 +20,7 @@ public class AreaEventTypeEnum
 	{
 		// When the extension bit is set, the index is read only to advance the buffer. MAX_VALUE
 		// is returned, and valueOf turns it into UNKNOWN.
-		if ( buffer.decodeBit("extbit") == true)
+		if ( buffer.decodeBit("extbit"))
 		{
 			/* value is outside the root */
 			int extIndex;

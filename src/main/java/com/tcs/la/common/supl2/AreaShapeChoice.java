@@ -21,7 +21,7 @@ public class AreaShapeChoice extends Asn1Choice {
 			IOException {
 		boolean extbit = false;
 		extbit = pb.decodeBit("extbit");
-		if (extbit == false) { // Not an extension
+		if (!extbit) { // Not an extension
 			int val = 0;
 			val = (int) pb.decodeConsWholeNumber(1, "index");
 			// Index 0 maps to choiceID 1.
@@ -54,7 +54,7 @@ public class AreaShapeChoice extends Asn1Choice {
 			extbit = true;
 		}
 		pe.encodeBit(extbit, "extbit");
-		if (extbit == false) {
+		if (!extbit) {
 			pe.encodeConsWholeNumber(this.choiceID - 1, 1, "index");
 			// For choiceID 1 the element must be a CircularArea, or the cast throws
 			// ClassCastException.

@@ -27,7 +27,7 @@ extends Asn1Enumerated {
 	{
 		// When the extension bit is set, the index is kept past the root as 2 + index, so encode
 		// can write it again.
-		if ( buffer.decodeBit("extbit") == true)
+		if ( buffer.decodeBit("extbit"))
 		{
 			/* value is outside the root */
 			int extIndex;

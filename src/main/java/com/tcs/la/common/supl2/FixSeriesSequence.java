@@ -103,7 +103,7 @@ public class FixSeriesSequence extends Asn1Type {
         boolean _ext = (extensions != null) && extensions.value.size() > 0;
         buf.encodeBit(_ext, "extbit");
 
-        buf.encodeBit(startTime == null ? false : true, null);
+        buf.encodeBit(startTime != null, null);
 
         // When this throws, the extension and presence bits are already in buf.
         if (numberOfFixes == null) {

@@ -121,7 +121,7 @@ public class ReportParams
 			if (0 < nbits) {
 				extensions = new com.solnero.asn1j.runtime.Asn1OpenExt();
 				for (int i = 0; i < nbits; i++) {
-					if (open_bits[i] == true) {
+					if (open_bits[i]) {
 						extensions.decodeOpenType(buffer, true, open_index++);
 					} else {
 						// A null slot for an absent extension keeps extension indexes aligned.

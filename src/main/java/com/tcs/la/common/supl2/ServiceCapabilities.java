@@ -128,7 +128,7 @@ public class ServiceCapabilities
   {
     // The extension bit is set only when extensions holds at least one entry. A null or empty list
     // both encode as no extensions.
-    boolean bool1 = (this.extensions != null) && (!this.extensions.value.isEmpty()) ? true : false;
+    boolean bool1 = (this.extensions != null) && (!this.extensions.value.isEmpty());
     paramAsn1PerEncodeBuffer.encodeBit(bool1, "extbit");
 
 

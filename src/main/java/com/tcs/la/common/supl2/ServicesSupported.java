@@ -84,7 +84,7 @@ public class ServicesSupported
     throws Asn1Exception, IOException
   {
     // The extension bit is set only when extensions is non-null and non-empty.
-    boolean bool = (this.extensions != null) && (!this.extensions.value.isEmpty()) ? true : false;
+    boolean bool = (this.extensions != null) && (!this.extensions.value.isEmpty());
     paramAsn1PerEncodeBuffer.encodeBit(bool, "extbit");
 
     // A null boolean throws Asn1MissingRequiredException. By then the extension bit, and possibly

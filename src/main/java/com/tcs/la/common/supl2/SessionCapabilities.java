@@ -109,7 +109,7 @@ public class SessionCapabilities
     throws Asn1Exception, IOException
   {
     // The extension bit is set only for a non-null, non-empty extensions list.
-    boolean bool1 = (this.extensions != null) && (!this.extensions.value.isEmpty()) ? true : false;
+    boolean bool1 = (this.extensions != null) && (!this.extensions.value.isEmpty());
     paramAsn1PerEncodeBuffer.encodeBit(bool1, "extbit");
 
 

@@ -83,7 +83,7 @@ public class SessionId
     throws Asn1Exception, IOException
   {
     // The extension bit is set only for a non-null, non-empty extensions list.
-    boolean bool = (this.extensions != null) && (!this.extensions.value.isEmpty()) ? true : false;
+    boolean bool = (this.extensions != null) && (!this.extensions.value.isEmpty());
     paramAsn1PerEncodeBuffer.encodeBit(bool, "extbit");
 
     // A null pair throws after the extension bit has already been written.

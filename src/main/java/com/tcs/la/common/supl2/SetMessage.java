@@ -89,7 +89,7 @@ public class SetMessage extends Asn1Type {
 			extension = new Asn1OpenExt();
 			for ( int i = 0; i < bitsLength; i++ )
 			{
-				if ( hasExtension[i] == true )
+				if ( hasExtension[i] )
 				{
 					extension.decodeOpenType( buffer, true, i );
 				}
