@@ -85,9 +85,9 @@ public class ApDevType extends Asn1Enumerated
     public static int decodeValue(Asn1PerDecodeBuffer perdecodebuffer)
         throws com.solnero.asn1j.runtime.Asn1Exception, java.io.IOException
     {
-        boolean varValue;
-        varValue = perdecodebuffer.decodeBit("extbit");
-        if (varValue)
+        boolean bExtbit;
+        bExtbit = perdecodebuffer.decodeBit("extbit");
+        if (bExtbit)
         {
             // Extension index n comes back as 3 + n, so encode can write it again.
             return 3 + perdecodebuffer.decodeSmallNonNegWholeNumber();

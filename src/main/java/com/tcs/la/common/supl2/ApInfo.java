@@ -50,7 +50,7 @@ public class ApInfo
             // The additions count is sent minus one. Absent additions stay as null slots at their
             // bit positions.
             int numExtBits = buffer.decodeSmallNonNegWholeNumber() + 1;
-            long decodeBit = buffer.getBitOffset() + (long)numExtBits;
+            long extEndPos = buffer.getBitOffset() + (long)numExtBits;
             boolean extBits[] = new boolean[numExtBits];
             for(int index = 0; index < numExtBits; index++)
                 extBits[index] = buffer.decodeBit("unknown");
