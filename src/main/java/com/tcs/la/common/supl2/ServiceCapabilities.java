@@ -39,25 +39,25 @@ public class ServiceCapabilities
    * Reads the extension bit and then one presence bit per optional field. The present fields
    * follow in declaration order, so the bit order here must match encode.
    */
-  public void decode(Asn1PerDecodeBuffer paramAsn1PerDecodeBuffer)
+  public void decode(Asn1PerDecodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     clear();
 
-    boolean bool1 = paramAsn1PerDecodeBuffer.decodeBit("extbit");
+    boolean bool1 = buffer.decodeBit("extbit");
 
-    boolean bool2 = paramAsn1PerDecodeBuffer.decodeBit("servicesSupportedPresent");
+    boolean bool2 = buffer.decodeBit("servicesSupportedPresent");
 
-    boolean bool3 = paramAsn1PerDecodeBuffer.decodeBit("reportingCapabilitiesPresent");
+    boolean bool3 = buffer.decodeBit("reportingCapabilitiesPresent");
 
-    boolean bool4 = paramAsn1PerDecodeBuffer.decodeBit("eventTriggerCapabilitiesPresent");
+    boolean bool4 = buffer.decodeBit("eventTriggerCapabilitiesPresent");
 
-    boolean bool5 = paramAsn1PerDecodeBuffer.decodeBit("sessionCapabilitiesPresent");
+    boolean bool5 = buffer.decodeBit("sessionCapabilitiesPresent");
 
 
     if (bool2) {
       this.servicesSupported = new ServicesSupported();
-      this.servicesSupported.decode(paramAsn1PerDecodeBuffer);
+      this.servicesSupported.decode(buffer);
     } else {
       this.servicesSupported = null;
     }
@@ -65,7 +65,7 @@ public class ServiceCapabilities
 
     if (bool3) {
       this.reportingCapabilities = new ReportingCapabilities();
-      this.reportingCapabilities.decode(paramAsn1PerDecodeBuffer);
+      this.reportingCapabilities.decode(buffer);
     } else {
       this.reportingCapabilities = null;
     }
@@ -73,7 +73,7 @@ public class ServiceCapabilities
 
     if (bool4) {
       this.eventTriggerCapabilities = new GeoAreaCapabilities();
-      this.eventTriggerCapabilities.decode(paramAsn1PerDecodeBuffer);
+      this.eventTriggerCapabilities.decode(buffer);
     } else {
       this.eventTriggerCapabilities = null;
     }
@@ -81,7 +81,7 @@ public class ServiceCapabilities
 
     if (bool5) {
       this.sessionCapabilities = new SessionCapabilities();
-      this.sessionCapabilities.decode(paramAsn1PerDecodeBuffer);
+      this.sessionCapabilities.decode(buffer);
     } else {
       this.sessionCapabilities = null;
     }
@@ -89,13 +89,13 @@ public class ServiceCapabilities
     if (bool1) {
       // The addition count is carried as count minus one, so a decoded 0 means one extension
       // addition.
-      int i = paramAsn1PerDecodeBuffer.decodeSmallNonNegWholeNumber() + 1;
-      long l = paramAsn1PerDecodeBuffer.getBitOffset() + i;
+      int i = buffer.decodeSmallNonNegWholeNumber() + 1;
+      long l = buffer.getBitOffset() + i;
 
-      boolean[] arrayOfBoolean = new boolean[i];
+      boolean[] extBits = new boolean[i];
       int k;
       for (k = 0; k < i; k++) {
-        arrayOfBoolean[k] = paramAsn1PerDecodeBuffer.decodeBit("unknown");
+        extBits[k] = buffer.decodeBit("unknown");
       }
 
       int j = 0;
@@ -107,8 +107,8 @@ public class ServiceCapabilities
         // Slot m of extensions follows presence bit m. Absent additions get a null entry so the
         // slot indexes stay aligned with the extension positions.
         for (int m = 0; m < i; m++) {
-          if (arrayOfBoolean[m]) {
-            this.extensions.decodeOpenType(paramAsn1PerDecodeBuffer, true, k++);
+          if (extBits[m]) {
+            this.extensions.decodeOpenType(buffer, true, k++);
           }
           else {
             this.extensions.setOpenType(null, k++);
@@ -118,56 +118,56 @@ public class ServiceCapabilities
 
       // Moves the read position to the next octet boundary once the extension additions are
       // consumed.
-      paramAsn1PerDecodeBuffer.byteAlign();
+      buffer.byteAlign();
     }
   }
 
 
-  public void encode(Asn1PerEncodeBuffer paramAsn1PerEncodeBuffer)
+  public void encode(Asn1PerEncodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     // The extension bit is set only when extensions holds at least one entry. A null or empty list
     // both encode as no extensions.
     boolean bool1 = (this.extensions != null) && (!this.extensions.value.isEmpty());
-    paramAsn1PerEncodeBuffer.encodeBit(bool1, "extbit");
+    buffer.encodeBit(bool1, "extbit");
 
 
     boolean bool2 = this.servicesSupported != null;
     // The presence bits are unlabeled here, but they must be written in the same order decode
     // reads them.
-    paramAsn1PerEncodeBuffer.encodeBit(bool2, null);
+    buffer.encodeBit(bool2, null);
 
 
     boolean bool3 = this.reportingCapabilities != null;
-    paramAsn1PerEncodeBuffer.encodeBit(bool3, null);
+    buffer.encodeBit(bool3, null);
 
 
     boolean bool4 = this.eventTriggerCapabilities != null;
-    paramAsn1PerEncodeBuffer.encodeBit(bool4, null);
+    buffer.encodeBit(bool4, null);
 
 
     boolean bool5 = this.sessionCapabilities != null;
-    paramAsn1PerEncodeBuffer.encodeBit(bool5, null);
+    buffer.encodeBit(bool5, null);
 
 
 
     if (this.servicesSupported != null) {
-      this.servicesSupported.encode(paramAsn1PerEncodeBuffer);
+      this.servicesSupported.encode(buffer);
     }
 
 
     if (this.reportingCapabilities != null) {
-      this.reportingCapabilities.encode(paramAsn1PerEncodeBuffer);
+      this.reportingCapabilities.encode(buffer);
     }
 
 
     if (this.eventTriggerCapabilities != null) {
-      this.eventTriggerCapabilities.encode(paramAsn1PerEncodeBuffer);
+      this.eventTriggerCapabilities.encode(buffer);
     }
 
 
     if (this.sessionCapabilities != null) {
-      this.sessionCapabilities.encode(paramAsn1PerEncodeBuffer);
+      this.sessionCapabilities.encode(buffer);
     }
 
 
@@ -176,11 +176,11 @@ public class ServiceCapabilities
       i = this.extensions != null ? i + this.extensions.value.size() : i;
       // Writes size minus one. For three additions the value 2 goes out. bool1 guarantees size is
       // at least 1, so the value is never negative.
-      paramAsn1PerEncodeBuffer.encodeSmallNonNegWholeNumber(i - 1);
+      buffer.encodeSmallNonNegWholeNumber(i - 1);
 
       if ((this.extensions != null) && (this.extensions.value.size() > 0))
-        this.extensions.encodeExtBits(paramAsn1PerEncodeBuffer);
+        this.extensions.encodeExtBits(buffer);
       if ((this.extensions != null) && (this.extensions.value.size() > 0))
-        this.extensions.encode(paramAsn1PerEncodeBuffer);
+        this.extensions.encode(buffer);
     } }
 }

@@ -32,31 +32,31 @@ public class ServicesSupported
   }
 
 
-  public void decode(Asn1PerDecodeBuffer paramAsn1PerDecodeBuffer)
+  public void decode(Asn1PerDecodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     clear();
 
-    boolean bool1 = paramAsn1PerDecodeBuffer.decodeBit("extbit");
+    boolean bool1 = buffer.decodeBit("extbit");
 
 
     // Both booleans are always decoded right after the extension bit, so a decoded instance never
     // has them null.
     this.periodicTrigger = new Asn1Boolean();
-    this.periodicTrigger.decode(paramAsn1PerDecodeBuffer);
+    this.periodicTrigger.decode(buffer);
 
 
     this.areaEventTrigger = new Asn1Boolean();
-    this.areaEventTrigger.decode(paramAsn1PerDecodeBuffer);
+    this.areaEventTrigger.decode(buffer);
 
     if (bool1) {
-      int i = paramAsn1PerDecodeBuffer.decodeSmallNonNegWholeNumber() + 1;
-      long l = paramAsn1PerDecodeBuffer.getBitOffset() + i;
+      int i = buffer.decodeSmallNonNegWholeNumber() + 1;
+      long l = buffer.getBitOffset() + i;
 
-      boolean[] arrayOfBoolean = new boolean[i];
+      boolean[] extBits = new boolean[i];
       int k;
       for (k = 0; k < i; k++) {
-        arrayOfBoolean[k] = paramAsn1PerDecodeBuffer.decodeBit("unknown");
+        extBits[k] = buffer.decodeBit("unknown");
       }
 
       int j = 0;
@@ -66,8 +66,8 @@ public class ServicesSupported
 
         k = j;
         for (int m = 0; m < i; m++) {
-          if (arrayOfBoolean[m]) {
-            this.extensions.decodeOpenType(paramAsn1PerDecodeBuffer, true, k++);
+          if (extBits[m]) {
+            this.extensions.decodeOpenType(buffer, true, k++);
           }
           else {
             this.extensions.setOpenType(null, k++);
@@ -75,41 +75,41 @@ public class ServicesSupported
         }
       }
 
-      paramAsn1PerDecodeBuffer.byteAlign();
+      buffer.byteAlign();
     }
   }
 
 
-  public void encode(Asn1PerEncodeBuffer paramAsn1PerEncodeBuffer)
+  public void encode(Asn1PerEncodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     // The extension bit is set only when extensions is non-null and non-empty.
     boolean bool = (this.extensions != null) && (!this.extensions.value.isEmpty());
-    paramAsn1PerEncodeBuffer.encodeBit(bool, "extbit");
+    buffer.encodeBit(bool, "extbit");
 
     // A null boolean throws Asn1MissingRequiredException. By then the extension bit, and possibly
     // periodicTrigger, are already in the buffer.
     if (this.periodicTrigger == null) {
       throw new Asn1MissingRequiredException("periodicTrigger");
     }
-    this.periodicTrigger.encode(paramAsn1PerEncodeBuffer);
+    this.periodicTrigger.encode(buffer);
 
 
     if (this.areaEventTrigger == null) {
       throw new Asn1MissingRequiredException("areaEventTrigger");
     }
-    this.areaEventTrigger.encode(paramAsn1PerEncodeBuffer);
+    this.areaEventTrigger.encode(buffer);
 
 
     if (bool) {
       int i = 0;
       i = this.extensions != null ? i + this.extensions.value.size() : i;
       // The addition count is written as size minus one. For example, two additions write 1.
-      paramAsn1PerEncodeBuffer.encodeSmallNonNegWholeNumber(i - 1);
+      buffer.encodeSmallNonNegWholeNumber(i - 1);
 
       if ((this.extensions != null) && (this.extensions.value.size() > 0))
-        this.extensions.encodeExtBits(paramAsn1PerEncodeBuffer);
+        this.extensions.encodeExtBits(buffer);
       if ((this.extensions != null) && (this.extensions.value.size() > 0))
-        this.extensions.encode(paramAsn1PerEncodeBuffer);
+        this.extensions.encode(buffer);
     } }
 }

@@ -33,19 +33,19 @@ public class SessionCapabilities
   }
 
 
-  public void decode(Asn1PerDecodeBuffer paramAsn1PerDecodeBuffer)
+  public void decode(Asn1PerDecodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     clear();
 
-    boolean bool1 = paramAsn1PerDecodeBuffer.decodeBit("extbit");
+    boolean bool1 = buffer.decodeBit("extbit");
 
     // All three presence bits are read before any value, in the same order encode writes them.
-    boolean bool2 = paramAsn1PerDecodeBuffer.decodeBit("maxNumberTotalSessionsPresent");
+    boolean bool2 = buffer.decodeBit("maxNumberTotalSessionsPresent");
 
-    boolean bool3 = paramAsn1PerDecodeBuffer.decodeBit("maxNumberPeriodicSessionsPresent");
+    boolean bool3 = buffer.decodeBit("maxNumberPeriodicSessionsPresent");
 
-    boolean bool4 = paramAsn1PerDecodeBuffer.decodeBit("maxNumberTriggeredSessionsPresent");
+    boolean bool4 = buffer.decodeBit("maxNumberTriggeredSessionsPresent");
 
 
     if (bool2) {
@@ -53,7 +53,7 @@ public class SessionCapabilities
       // The bounds set the field width. 1..128 spans 128 values, so it takes 7 bits. 1..32 spans
       // 32 values, so the two limits below take 5 bits. Encode must pass identical bounds or the
       // stream shifts.
-      this.maxNumberTotalSessions.decode(paramAsn1PerDecodeBuffer, 1L, 128L);
+      this.maxNumberTotalSessions.decode(buffer, 1L, 128L);
     }
     else {
       this.maxNumberTotalSessions = null;
@@ -62,26 +62,26 @@ public class SessionCapabilities
 
     if (bool3) {
       this.maxNumberPeriodicSessions = new Asn1Integer();
-      this.maxNumberPeriodicSessions.decode(paramAsn1PerDecodeBuffer, 1L, 32L); } else {
+      this.maxNumberPeriodicSessions.decode(buffer, 1L, 32L); } else {
       this.maxNumberPeriodicSessions = null;
     }
 
     if (bool4) {
       this.maxNumberTriggeredSessions = new Asn1Integer();
-      this.maxNumberTriggeredSessions.decode(paramAsn1PerDecodeBuffer, 1L, 32L);
+      this.maxNumberTriggeredSessions.decode(buffer, 1L, 32L);
     } else {
       this.maxNumberTriggeredSessions = null;
     }
 
     if (bool1) {
       // The addition count arrives as count minus one. A decoded 0 means one addition.
-      int i = paramAsn1PerDecodeBuffer.decodeSmallNonNegWholeNumber() + 1;
-      long l = paramAsn1PerDecodeBuffer.getBitOffset() + i;
+      int i = buffer.decodeSmallNonNegWholeNumber() + 1;
+      long l = buffer.getBitOffset() + i;
 
-      boolean[] arrayOfBoolean = new boolean[i];
+      boolean[] extBits = new boolean[i];
       int k;
       for (k = 0; k < i; k++) {
-        arrayOfBoolean[k] = paramAsn1PerDecodeBuffer.decodeBit("unknown");
+        extBits[k] = buffer.decodeBit("unknown");
       }
 
       int j = 0;
@@ -91,8 +91,8 @@ public class SessionCapabilities
 
         k = j;
         for (int m = 0; m < i; m++) {
-          if (arrayOfBoolean[m]) {
-            this.extensions.decodeOpenType(paramAsn1PerDecodeBuffer, true, k++);
+          if (extBits[m]) {
+            this.extensions.decodeOpenType(buffer, true, k++);
           }
           else {
             this.extensions.setOpenType(null, k++);
@@ -100,46 +100,46 @@ public class SessionCapabilities
         }
       }
 
-      paramAsn1PerDecodeBuffer.byteAlign();
+      buffer.byteAlign();
     }
   }
 
 
-  public void encode(Asn1PerEncodeBuffer paramAsn1PerEncodeBuffer)
+  public void encode(Asn1PerEncodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     // The extension bit is set only for a non-null, non-empty extensions list.
     boolean bool1 = (this.extensions != null) && (!this.extensions.value.isEmpty());
-    paramAsn1PerEncodeBuffer.encodeBit(bool1, "extbit");
+    buffer.encodeBit(bool1, "extbit");
 
 
     boolean bool2 = this.maxNumberTotalSessions != null;
-    paramAsn1PerEncodeBuffer.encodeBit(bool2, null);
+    buffer.encodeBit(bool2, null);
 
 
     boolean bool3 = this.maxNumberPeriodicSessions != null;
-    paramAsn1PerEncodeBuffer.encodeBit(bool3, null);
+    buffer.encodeBit(bool3, null);
 
 
     boolean bool4 = this.maxNumberTriggeredSessions != null;
-    paramAsn1PerEncodeBuffer.encodeBit(bool4, null);
+    buffer.encodeBit(bool4, null);
 
 
 
     if (this.maxNumberTotalSessions != null) {
       // The bounds here must match those used in decode: 1..128 for the total and 1..32 for the
       // other two.
-      this.maxNumberTotalSessions.encode(paramAsn1PerEncodeBuffer, 1L, 128L);
+      this.maxNumberTotalSessions.encode(buffer, 1L, 128L);
     }
 
 
     if (this.maxNumberPeriodicSessions != null) {
-      this.maxNumberPeriodicSessions.encode(paramAsn1PerEncodeBuffer, 1L, 32L);
+      this.maxNumberPeriodicSessions.encode(buffer, 1L, 32L);
     }
 
 
     if (this.maxNumberTriggeredSessions != null) {
-      this.maxNumberTriggeredSessions.encode(paramAsn1PerEncodeBuffer, 1L, 32L);
+      this.maxNumberTriggeredSessions.encode(buffer, 1L, 32L);
     }
 
 
@@ -147,11 +147,11 @@ public class SessionCapabilities
       int i = 0;
       i = this.extensions != null ? i + this.extensions.value.size() : i;
       // Writes size minus one. For example, one addition writes 0.
-      paramAsn1PerEncodeBuffer.encodeSmallNonNegWholeNumber(i - 1);
+      buffer.encodeSmallNonNegWholeNumber(i - 1);
 
       if ((this.extensions != null) && (this.extensions.value.size() > 0))
-        this.extensions.encodeExtBits(paramAsn1PerEncodeBuffer);
+        this.extensions.encodeExtBits(buffer);
       if ((this.extensions != null) && (this.extensions.value.size() > 0))
-        this.extensions.encode(paramAsn1PerEncodeBuffer);
+        this.extensions.encode(buffer);
     } }
 }

@@ -35,27 +35,27 @@ public class SessionId
   }
 
 
-  public void decode(Asn1PerDecodeBuffer paramAsn1PerDecodeBuffer)
+  public void decode(Asn1PerDecodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     clear();
 
-    boolean bool = paramAsn1PerDecodeBuffer.decodeBit("extbit");
+    boolean bool = buffer.decodeBit("extbit");
 
 
     // The pair is always decoded because it is mandatory, so a decoded instance never has it null.
     this.sessionIdPair = new SessionIdPair();
-    this.sessionIdPair.decode(paramAsn1PerDecodeBuffer);
+    this.sessionIdPair.decode(buffer);
 
     if (bool) {
       // The addition count arrives as count minus one. A decoded 0 means one addition.
-      int i = paramAsn1PerDecodeBuffer.decodeSmallNonNegWholeNumber() + 1;
-      long l = paramAsn1PerDecodeBuffer.getBitOffset() + i;
+      int i = buffer.decodeSmallNonNegWholeNumber() + 1;
+      long l = buffer.getBitOffset() + i;
 
-      boolean[] arrayOfBoolean = new boolean[i];
+      boolean[] extBits = new boolean[i];
       int k;
       for (k = 0; k < i; k++) {
-        arrayOfBoolean[k] = paramAsn1PerDecodeBuffer.decodeBit("unknown");
+        extBits[k] = buffer.decodeBit("unknown");
       }
 
       int j = 0;
@@ -65,8 +65,8 @@ public class SessionId
 
         k = j;
         for (int m = 0; m < i; m++) {
-          if (arrayOfBoolean[m]) {
-            this.extensions.decodeOpenType(paramAsn1PerDecodeBuffer, true, k++);
+          if (extBits[m]) {
+            this.extensions.decodeOpenType(buffer, true, k++);
           }
           else {
             this.extensions.setOpenType(null, k++);
@@ -74,34 +74,34 @@ public class SessionId
         }
       }
 
-      paramAsn1PerDecodeBuffer.byteAlign();
+      buffer.byteAlign();
     }
   }
 
 
-  public void encode(Asn1PerEncodeBuffer paramAsn1PerEncodeBuffer)
+  public void encode(Asn1PerEncodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     // The extension bit is set only for a non-null, non-empty extensions list.
     boolean bool = (this.extensions != null) && (!this.extensions.value.isEmpty());
-    paramAsn1PerEncodeBuffer.encodeBit(bool, "extbit");
+    buffer.encodeBit(bool, "extbit");
 
     // A null pair throws after the extension bit has already been written.
     if (this.sessionIdPair == null) {
       throw new Asn1MissingRequiredException("sessionID");
     }
-    this.sessionIdPair.encode(paramAsn1PerEncodeBuffer);
+    this.sessionIdPair.encode(buffer);
 
 
     if (bool) {
       int i = 0;
       i = this.extensions != null ? i + this.extensions.value.size() : i;
       // Writes size minus one. For example, four additions write 3.
-      paramAsn1PerEncodeBuffer.encodeSmallNonNegWholeNumber(i - 1);
+      buffer.encodeSmallNonNegWholeNumber(i - 1);
 
       if ((this.extensions != null) && (this.extensions.value.size() > 0))
-        this.extensions.encodeExtBits(paramAsn1PerEncodeBuffer);
+        this.extensions.encodeExtBits(buffer);
       if ((this.extensions != null) && (this.extensions.value.size() > 0))
-        this.extensions.encode(paramAsn1PerEncodeBuffer);
+        this.extensions.encode(buffer);
     } }
 }

@@ -28,26 +28,26 @@ public class SessionIdList
   }
 
 
-  public void decode(Asn1PerDecodeBuffer paramAsn1PerDecodeBuffer)
+  public void decode(Asn1PerDecodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     // The count is decoded within the bounds 1..64, and the array is sized exactly to it.
-    int i = (int)paramAsn1PerDecodeBuffer.decodeLength(1L, 64L);
+    int i = (int)buffer.decodeLength(1L, 64L);
     this.elements = new SessionId[i];
     for (int j = 0; j < this.elements.length; j++) {
-      this.elements[j] = new SessionId();this.elements[j].decode(paramAsn1PerDecodeBuffer);
+      this.elements[j] = new SessionId();this.elements[j].decode(buffer);
     }
   }
 
 
-  public void encode(Asn1PerEncodeBuffer paramAsn1PerEncodeBuffer)
+  public void encode(Asn1PerEncodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     // The array length must lie in 1..64 to satisfy the declared size constraint.
-    paramAsn1PerEncodeBuffer.encodeLength(this.elements.length, 1L, 64L);
+    buffer.encodeLength(this.elements.length, 1L, 64L);
 
     for (int i = 0; i < this.elements.length; i++) {
-      this.elements[i].encode(paramAsn1PerEncodeBuffer);
+      this.elements[i].encode(buffer);
     }
   }
   /**

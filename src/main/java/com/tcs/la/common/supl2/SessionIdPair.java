@@ -27,20 +27,20 @@ public class SessionIdPair
   }
 
 
-  public void decode(Asn1PerDecodeBuffer paramAsn1PerDecodeBuffer)
+  public void decode(Asn1PerDecodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     clear();
 
     // Both presence bits come first, ahead of either ID's contents.
-    boolean bool1 = paramAsn1PerDecodeBuffer.decodeBit("setSessionIDPresent");
+    boolean bool1 = buffer.decodeBit("setSessionIDPresent");
 
-    boolean bool2 = paramAsn1PerDecodeBuffer.decodeBit("slpSessionIDPresent");
+    boolean bool2 = buffer.decodeBit("slpSessionIDPresent");
 
 
     if (bool1) {
       this.setSessionId = new SetSessionId();
-      this.setSessionId.decode(paramAsn1PerDecodeBuffer);
+      this.setSessionId.decode(buffer);
     } else {
       this.setSessionId = null;
     }
@@ -48,32 +48,32 @@ public class SessionIdPair
 
     if (bool2) {
       this.slpSessionId = new SlpSessionId();
-      this.slpSessionId.decode(paramAsn1PerDecodeBuffer);
+      this.slpSessionId.decode(buffer);
     } else {
       this.slpSessionId = null;
     }
   }
 
 
-  public void encode(Asn1PerEncodeBuffer paramAsn1PerEncodeBuffer)
+  public void encode(Asn1PerEncodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     // With both IDs null, only two zero bits are written.
     boolean bool1 = this.setSessionId != null;
-    paramAsn1PerEncodeBuffer.encodeBit(bool1, null);
+    buffer.encodeBit(bool1, null);
 
 
     boolean bool2 = this.slpSessionId != null;
-    paramAsn1PerEncodeBuffer.encodeBit(bool2, null);
+    buffer.encodeBit(bool2, null);
 
 
 
     if (this.setSessionId != null) {
-      this.setSessionId.encode(paramAsn1PerEncodeBuffer);
+      this.setSessionId.encode(buffer);
     }
 
 
     if (this.slpSessionId != null) {
-      this.slpSessionId.encode(paramAsn1PerEncodeBuffer); }
+      this.slpSessionId.encode(buffer); }
   }
 }

@@ -29,7 +29,7 @@ public class SetSessionId
   }
 
 
-  public void decode(Asn1PerDecodeBuffer paramAsn1PerDecodeBuffer)
+  public void decode(Asn1PerDecodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     clear();
@@ -37,15 +37,15 @@ public class SetSessionId
     this.sessionId = new Asn1Integer();
     // 0..65535 spans 65536 values, so the session number takes 16 bits. Encode uses the same
     // bounds.
-    this.sessionId.decode(paramAsn1PerDecodeBuffer, 0L, 65535L);
+    this.sessionId.decode(buffer, 0L, 65535L);
 
 
     this.setId = new SubscriberIdentity();
-    this.setId.decode(paramAsn1PerDecodeBuffer);
+    this.setId.decode(buffer);
   }
 
 
-  public void encode(Asn1PerEncodeBuffer paramAsn1PerEncodeBuffer)
+  public void encode(Asn1PerEncodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     // sessionId is checked and written first. A null setId therefore throws after the session
@@ -53,12 +53,12 @@ public class SetSessionId
     if (this.sessionId == null) {
       throw new Asn1MissingRequiredException("sessionId");
     }
-    this.sessionId.encode(paramAsn1PerEncodeBuffer, 0L, 65535L);
+    this.sessionId.encode(buffer, 0L, 65535L);
 
 
     if (this.setId == null) {
       throw new Asn1MissingRequiredException("setId");
     }
-    this.setId.encode(paramAsn1PerEncodeBuffer);
+    this.setId.encode(buffer);
   }
 }

@@ -29,7 +29,7 @@ public class SlpSessionId
   }
 
 
-  public void decode(Asn1PerDecodeBuffer paramAsn1PerDecodeBuffer)
+  public void decode(Asn1PerDecodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     clear();
@@ -37,15 +37,15 @@ public class SlpSessionId
     this.sessionId = new Asn1OctetString();
     // Minimum and maximum size are both 4, so the octet string has a fixed size and no length is
     // encoded. The value must be exactly 4 octets.
-    this.sessionId.decode(paramAsn1PerDecodeBuffer, 4L, 4L);
+    this.sessionId.decode(buffer, 4L, 4L);
 
 
     this.slpId = new SetHost();
-    this.slpId.decode(paramAsn1PerDecodeBuffer);
+    this.slpId.decode(buffer);
   }
 
 
-  public void encode(Asn1PerEncodeBuffer paramAsn1PerEncodeBuffer)
+  public void encode(Asn1PerEncodeBuffer buffer)
     throws Asn1Exception, IOException
   {
     // sessionId is written before slpId is checked. A null slpId throws after 4 octets are already
@@ -53,12 +53,12 @@ public class SlpSessionId
     if (this.sessionId == null) {
       throw new Asn1MissingRequiredException("sessionID");
     }
-    this.sessionId.encode(paramAsn1PerEncodeBuffer, 4L, 4L);
+    this.sessionId.encode(buffer, 4L, 4L);
 
 
     if (this.slpId == null) {
       throw new Asn1MissingRequiredException("slpId");
     }
-    this.slpId.encode(paramAsn1PerEncodeBuffer);
+    this.slpId.encode(buffer);
   }
 }
