@@ -31,7 +31,7 @@ public class ReportDataListExt extends Asn1Type {
   public void decode(Asn1PerDecodeBuffer per) throws Asn1Exception, IOException {
     // Stops values from a previous decode surviving on a reused instance.
     reset();
-    boolean con = per.decodeBit("extbit");
+    boolean extbit = per.decodeBit("extbit");
     boolean reportDataListPresent = per.decodeBit("reportDataListPresent");
     {
       if (reportDataListPresent) {
@@ -41,7 +41,7 @@ public class ReportDataListExt extends Asn1Type {
         reportDataList = null;
       }
     }
-    if (con) {
+    if (extbit) {
       // Adds back the one subtracted on encode, so a sent 0 means one slot.
       int extCount = per.decodeSmallNonNegWholeNumber() + 1;
       long extEndOffset = per.getBitOffset() + extCount;
@@ -70,8 +70,8 @@ public class ReportDataListExt extends Asn1Type {
   @Override
   public void encode(Asn1PerEncodeBuffer per) throws Asn1Exception, IOException {
     // An empty extension list encodes the same as a null one: no extension bit and no count.
-    boolean con = this.extensions != null && !this.extensions.value.isEmpty();
-    per.encodeBit(con, "extbit");
+    boolean extbit = this.extensions != null && !this.extensions.value.isEmpty();
+    per.encodeBit(extbit, "extbit");
     {
       per.encodeBit(this.reportDataList != null, null);
       {
@@ -80,7 +80,7 @@ public class ReportDataListExt extends Asn1Type {
         }
       }
     }
-    if (con) {
+    if (extbit) {
       per.encodeSmallNonNegWholeNumber((this.extensions != null ? this.extensions.value.size() : 0)
           - 1);
       if (this.extensions != null && this.extensions.value.size() > 0) {

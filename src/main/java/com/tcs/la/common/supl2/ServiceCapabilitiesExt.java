@@ -31,7 +31,7 @@ public class ServiceCapabilitiesExt extends Asn1Type {
   public void decode(Asn1PerDecodeBuffer per) throws Asn1Exception, IOException {
     // Clears fields from any earlier decode of this instance.
     reset();
-    boolean con = per.decodeBit("extbit");
+    boolean extbit = per.decodeBit("extbit");
     boolean serviceCapabilitiesPresent = per.decodeBit("serviceCapabilitiesPresent");
     {
       if (serviceCapabilitiesPresent) {
@@ -41,7 +41,7 @@ public class ServiceCapabilitiesExt extends Asn1Type {
         serviceCapabilities = null;
       }
     }
-    if (con) {
+    if (extbit) {
       // The count travels as count minus one, so a sent 2 means three slots.
       int extCount = per.decodeSmallNonNegWholeNumber() + 1;
       long extEndOffset = per.getBitOffset() + extCount;
@@ -70,8 +70,8 @@ public class ServiceCapabilitiesExt extends Asn1Type {
   @Override
   public void encode(Asn1PerEncodeBuffer per) throws Asn1Exception, IOException {
     // Set only for a non-empty list, which keeps the count minus one below from going negative.
-    boolean con = this.extensions != null && !this.extensions.value.isEmpty();
-    per.encodeBit(con, "extbit");
+    boolean extbit = this.extensions != null && !this.extensions.value.isEmpty();
+    per.encodeBit(extbit, "extbit");
     {
       per.encodeBit(this.serviceCapabilities != null, null);
       {
@@ -80,7 +80,7 @@ public class ServiceCapabilitiesExt extends Asn1Type {
         }
       }
     }
-    if (con) {
+    if (extbit) {
       per.encodeSmallNonNegWholeNumber((this.extensions != null ? this.extensions.value.size() : 0)
           - 1);
       if (this.extensions != null && this.extensions.value.size() > 0) {

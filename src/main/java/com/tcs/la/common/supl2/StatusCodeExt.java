@@ -30,7 +30,7 @@ public class StatusCodeExt extends Asn1Type {
   @Override
   public void decode(Asn1PerDecodeBuffer per) throws Asn1Exception, IOException {
     reset();
-    boolean con = per.decodeBit("extbit");
+    boolean extbit = per.decodeBit("extbit");
     boolean statusCodePresent = per.decodeBit("statusCodePresent");
     {
       if (statusCodePresent) {
@@ -40,7 +40,7 @@ public class StatusCodeExt extends Asn1Type {
         statusCode = null;
       }
     }
-    if (con) {
+    if (extbit) {
       int extCount = per.decodeSmallNonNegWholeNumber() + 1;
       long extEndOffset = per.getBitOffset() + extCount;
       boolean[] extPresent = new boolean[extCount];
@@ -66,8 +66,8 @@ public class StatusCodeExt extends Asn1Type {
 
   @Override
   public void encode(Asn1PerEncodeBuffer per) throws Asn1Exception, IOException {
-    boolean con = this.extensions != null && !this.extensions.value.isEmpty();
-    per.encodeBit(con, "extbit");
+    boolean extbit = this.extensions != null && !this.extensions.value.isEmpty();
+    per.encodeBit(extbit, "extbit");
     {
       // The presence bit must come before any field value, because decode reads the whole preamble
       // first.
@@ -78,7 +78,7 @@ public class StatusCodeExt extends Asn1Type {
         }
       }
     }
-    if (con) {
+    if (extbit) {
       per.encodeSmallNonNegWholeNumber((this.extensions != null ? this.extensions.value.size() : 0)
           - 1);
       if (this.extensions != null && this.extensions.value.size() > 0) {

@@ -43,7 +43,7 @@ public class SuplInit extends Asn1Type {
   @Override
   public void decode(Asn1PerDecodeBuffer per) throws Asn1Exception, IOException {
     reset();
-    boolean con = per.decodeBit("extbit");
+    boolean extbit = per.decodeBit("extbit");
     boolean notificationPresent = per.decodeBit("notificationPresent");
     boolean qoPPresent = per.decodeBit("qoPPresent");
     // posMethod is mandatory, so it has no presence bit and is read right after the preamble.
@@ -60,7 +60,7 @@ public class SuplInit extends Asn1Type {
     } else {
       qoP = null;
     }
-    if (con) {
+    if (extbit) {
       int extCount = per.decodeSmallNonNegWholeNumber() + 1;
       long extEndOffset = per.getBitOffset() + extCount;
       boolean[] extPresent = new boolean[extCount];
@@ -124,10 +124,10 @@ public class SuplInit extends Asn1Type {
 
   @Override
   public void encode(Asn1PerEncodeBuffer per) throws Asn1Exception, IOException {
-    boolean con =
+    boolean extbit =
         this.ver2Extension != null || this.tcsVer21Extension != null
             || this.extensions != null && !this.extensions.value.isEmpty();
-    per.encodeBit(con, "extbit");
+    per.encodeBit(extbit, "extbit");
     {
       per.encodeBit(this.notification != null, null);
       per.encodeBit(this.qoP != null, null);
@@ -145,7 +145,7 @@ public class SuplInit extends Asn1Type {
         }
       }
     }
-    if (con) {
+    if (extbit) {
       // The count always includes both known slots. With 3 unknown extensions, 5 slots exist and 4
       // is sent.
       per.encodeSmallNonNegWholeNumber(((this.extensions != null ? this.extensions.value.size() : 0)

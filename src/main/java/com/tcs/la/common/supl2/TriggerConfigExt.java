@@ -37,7 +37,7 @@ public class TriggerConfigExt extends Asn1Type {
   @Override
   public void decode(Asn1PerDecodeBuffer per) throws Asn1Exception, IOException {
     reset();
-    boolean con = per.decodeBit("extbit");
+    boolean extbit = per.decodeBit("extbit");
     boolean notificationModePresent = per.decodeBit("notificationModePresent");
     boolean triggerTypePresent = per.decodeBit("triggerTypePresent");
     // All presence bits are taken before any value, since the values follow the whole preamble.
@@ -62,7 +62,7 @@ public class TriggerConfigExt extends Asn1Type {
         minimumMajorVersion = null;
       }
     }
-    if (con) {
+    if (extbit) {
       int extCount = per.decodeSmallNonNegWholeNumber() + 1;
       long extEndOffset = per.getBitOffset() + extCount;
       boolean[] extPresent = new boolean[extCount];
@@ -88,8 +88,8 @@ public class TriggerConfigExt extends Asn1Type {
 
   @Override
   public void encode(Asn1PerEncodeBuffer per) throws Asn1Exception, IOException {
-    boolean con = this.extensions != null && !this.extensions.value.isEmpty();
-    per.encodeBit(con, "extbit");
+    boolean extbit = this.extensions != null && !this.extensions.value.isEmpty();
+    per.encodeBit(extbit, "extbit");
     {
       // Same order as the presence bits read in decode. Swapping two of these lines would shift
       // every later field.
@@ -108,7 +108,7 @@ public class TriggerConfigExt extends Asn1Type {
         }
       }
     }
-    if (con) {
+    if (extbit) {
       // Extension count minus one. It is never negative, because the extension bit requires a
       // non-empty list.
       per.encodeSmallNonNegWholeNumber((this.extensions != null ? this.extensions.value.size() : 0)

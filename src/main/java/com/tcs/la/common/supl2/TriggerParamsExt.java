@@ -31,7 +31,7 @@ public class TriggerParamsExt extends Asn1Type {
   public void decode(Asn1PerDecodeBuffer per) throws Asn1Exception, IOException {
     // Resets so a reused instance keeps nothing from a previous message.
     reset();
-    boolean con = per.decodeBit("extbit");
+    boolean extbit = per.decodeBit("extbit");
     boolean triggerParamsPresent = per.decodeBit("triggerParamsPresent");
     {
       if (triggerParamsPresent) {
@@ -41,7 +41,7 @@ public class TriggerParamsExt extends Asn1Type {
         triggerParams = null;
       }
     }
-    if (con) {
+    if (extbit) {
       // A sent count of n describes n plus one slots.
       int extCount = per.decodeSmallNonNegWholeNumber() + 1;
       long extEndOffset = per.getBitOffset() + extCount;
@@ -71,8 +71,8 @@ public class TriggerParamsExt extends Asn1Type {
   public void encode(Asn1PerEncodeBuffer per) throws Asn1Exception, IOException {
     // The extension bit is set only for a non-empty list, so size minus one below stays at zero or
     // more.
-    boolean con = this.extensions != null && !this.extensions.value.isEmpty();
-    per.encodeBit(con, "extbit");
+    boolean extbit = this.extensions != null && !this.extensions.value.isEmpty();
+    per.encodeBit(extbit, "extbit");
     {
       per.encodeBit(this.triggerParams != null, null);
       {
@@ -81,7 +81,7 @@ public class TriggerParamsExt extends Asn1Type {
         }
       }
     }
-    if (con) {
+    if (extbit) {
       per.encodeSmallNonNegWholeNumber((this.extensions != null ? this.extensions.value.size() : 0)
           - 1);
       if (this.extensions != null && this.extensions.value.size() > 0) {

@@ -29,7 +29,7 @@ public class VersionExt extends Asn1Type {
   @Override
   public void decode(Asn1PerDecodeBuffer per) throws Asn1Exception, IOException {
     reset();
-    boolean con = per.decodeBit("extbit");
+    boolean extbit = per.decodeBit("extbit");
     // The presence bit is read before the value, matching the encoder's preamble.
     boolean verPresent = per.decodeBit("verPresent");
     {
@@ -40,7 +40,7 @@ public class VersionExt extends Asn1Type {
         version = null;
       }
     }
-    if (con) {
+    if (extbit) {
       int extCount = per.decodeSmallNonNegWholeNumber() + 1;
       long extEndOffset = per.getBitOffset() + extCount;
       boolean[] extPresent = new boolean[extCount];
@@ -68,8 +68,8 @@ public class VersionExt extends Asn1Type {
   @Override
   public void encode(Asn1PerEncodeBuffer per) throws Asn1Exception, IOException {
     // No extension bit unless at least one extension is held. An empty list encodes like null.
-    boolean con = this.extensions != null && !this.extensions.value.isEmpty();
-    per.encodeBit(con, "extbit");
+    boolean extbit = this.extensions != null && !this.extensions.value.isEmpty();
+    per.encodeBit(extbit, "extbit");
     {
       per.encodeBit(this.version != null, null);
       {
@@ -78,7 +78,7 @@ public class VersionExt extends Asn1Type {
         }
       }
     }
-    if (con) {
+    if (extbit) {
       // Sends size minus one, so 4 extensions are written as 3.
       per.encodeSmallNonNegWholeNumber((this.extensions != null ? this.extensions.value.size() : 0)
           - 1);
